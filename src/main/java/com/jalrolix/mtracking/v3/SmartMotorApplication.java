@@ -1,0 +1,32 @@
+package com.jalrolix.mtracking.v3;
+
+import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
+
+import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
+
+public class SmartMotorApplication extends MultiDexApplication{
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        SafeOneSharePreference safeOneSharePreference = SafeOneSharePreference.getInstance(this);
+        // A missing or empty language becomes "vi"; any other stored value is written back
+        // unchanged.
+        String lang = safeOneSharePreference.getStringValue("SETTING_LANG");
+        if (TextUtils.isEmpty(lang) || lang.equals("vi") ) {
+            lang = "vi";
+        }
+        safeOneSharePreference.putStringValue("SETTING_LANG", lang);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Runs before onCreate, so classes in secondary dex files can load from then on.
+        MultiDex.install(this);
+    }
+}
