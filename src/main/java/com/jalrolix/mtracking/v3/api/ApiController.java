@@ -264,12 +264,12 @@ public class ApiController {
                                    String url, final ResponseListener responseListener) {
 
         com.jalrolix.mtracking.v3.api.http.AsyncHttpClient simpleHttpRequestAsync = new com
-                .viettel
+                .jalrolix
                 .mtracking.v3.api.http.AsyncHttpClient();
 
         com.jalrolix.mtracking.v3.api.http.AsyncHttpResponseHandler asyncHttpResponseHandler = new
                 com
-                        .viettel.mtracking.v3.api.http.AsyncHttpResponseHandler() {
+                        .jalrolix.mtracking.v3.api.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
                         if (response != null) {
@@ -294,12 +294,12 @@ public class ApiController {
                                    String url, final ResponseListener responseListener) {
 
         com.jalrolix.mtracking.v3.api.http.AsyncHttpClient simpleHttpRequestAsync = new com
-                .viettel
+                .jalrolix
                 .mtracking.v3.api.http.AsyncHttpClient();
 
         com.jalrolix.mtracking.v3.api.http.AsyncHttpResponseHandler asyncHttpResponseHandler = new
                 com
-                        .viettel.mtracking.v3.api.http.AsyncHttpResponseHandler() {
+                        .jalrolix.mtracking.v3.api.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
 
@@ -348,7 +348,7 @@ public class ApiController {
 
         client.post(context, url, new StringEntity(jsonParams.toString()), "application/json",
                 new com
-                        .viettel.mtracking.v3.api.http.AsyncHttpResponseHandler() {
+                        .jalrolix.mtracking.v3.api.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
                         SmartLog.log("Post onSuccess", response + "");

@@ -210,7 +210,7 @@ public class ApiControllerV3 {
 
 
     public static void forgotPassWord(Context context, String phone, String captcha, final ResponseListener listener) {
-        String url = "http://203.0.113.10:9115/mtapi/fogetpassword";
+        String url = WebServiceConfig.URL_FORGOT_PASSWORD;
         requestforgot(context, phone, captcha, url, listener);
     }
 

@@ -114,7 +114,7 @@ public class MainHomeController extends AbstractController {
     }
 
     public void tablishConnect() throws UnknownHostException, IOException {
-        socket = new Socket("203.0.113.10 ", 9116);
+        socket = new Socket(com.jalrolix.mtracking.v3.api.WebServiceConfig.TCP_SERVER, com.jalrolix.mtracking.v3.api.WebServiceConfig.TCP_PORT);
     }
 
     public void createReadThread() throws IOException {

@@ -121,6 +121,11 @@ public class NewLayoutJouneyHistoryBindingImpl extends NewLayoutJouneyHistoryBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The ids 0 and 1 follow the local field order set in the constructor. Any other id is
         // ignored.

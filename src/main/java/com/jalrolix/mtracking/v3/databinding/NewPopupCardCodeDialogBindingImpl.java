@@ -142,6 +142,11 @@ public class NewPopupCardCodeDialogBindingImpl extends NewPopupCardCodeDialogBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids: 0 is layoutEdt2, 1 layoutEdt1, 2 linearActionSetting, 3 layoutValidate.
         // Each id sets bit 1 << id. This order differs from the constructor's.

@@ -159,6 +159,11 @@ public class NewPopupDialogChangePasswordBindingImpl extends NewPopupDialogChang
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids: 0 is editOlpass2, 1 layoutChangePassword, 2 editOlpass, 3 edtNewPass, 4
         // layoutValidate, 5 edtConfirmPass. Each id sets bit 1 << id.

@@ -1609,8 +1609,6 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                     , Point.fromLngLat(listTransportReview.get(i).getLng(), listTransportReview.get(i).getLat()));
         }
 
-        total = total / 1000;
-
         return total;
     }
 

@@ -1,11 +1,8 @@
 package com.jalrolix.mtracking.v3.view.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -26,6 +23,7 @@ import com.jalrolix.mtracking.v3.utils.FontTypeface;
 import com.jalrolix.mtracking.v3.utils.ParserUtility;
 import com.jalrolix.mtracking.v3.utils.SmartLog;
 import com.jalrolix.mtracking.v3.utils.StringUtility;
+import com.jalrolix.mtracking.v3.view.base.BaseActivity;
 import com.jalrolix.mtracking.v3.view.fragment.ChangePassDialogFragment;
 
 import java.util.ArrayList;
@@ -36,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Activity thiet lap thong tin
  */
-public class SettingActivity extends FragmentActivity {
+public class SettingActivity extends BaseActivity {
 
     private EditText edTimeReloadTrs;
     private Spinner sourceSpinner;
@@ -44,7 +42,6 @@ public class SettingActivity extends FragmentActivity {
     private int mapType;
     private Button btSetting;
     SafeOneSharePreference soSharePreference;
-    public ProgressDialog progressDialog;
     private EditText edPassDevice;
     private EditText edCfPassDevice;
 
@@ -168,33 +165,6 @@ public class SettingActivity extends FragmentActivity {
 
     public void onClickHeader(View v) {
         finish();
-    }
-
-    /**
-     * show key board
-     *
-     * @param edView view to focus
-     */
-    public void showKeyBoard(EditText edView) {
-        if (edView != null) {
-            edView.setFocusable(true);
-            edView.setFocusableInTouchMode(true);
-            edView.requestFocus();
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(edView, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
-
-    /**
-     * hide key board
-     *
-     * @param edView view holding the window token
-     */
-    public void hideKeyBoard(EditText edView) {
-        if (edView != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(edView.getWindowToken(), 0);
-        }
     }
 
     public void onClickChangePassword(View view) {
@@ -421,29 +391,8 @@ public class SettingActivity extends FragmentActivity {
         }
     }
 
-    public void showProgressDialog() {
-        // Only one dialog exists at a time. A call while one is showing does nothing.
-        if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(SettingActivity.this, null,
-                    getResources().getString(R.string.TEXT_LOADING), true);
-            // The user cannot dismiss the dialog, so only closeProgressDialog removes it.
-            progressDialog.setCancelable(false);
-        }
-    }
-
-    public void showProgressDialog(String text) {
-        // If a dialog is already showing, the given text is not applied.
-        if (progressDialog == null) {
-            progressDialog = ProgressDialog.show(SettingActivity.this, null, text, true);
-            progressDialog.setCancelable(false);
-        }
-    }
-
-    public void closeProgressDialog() {
-        if (progressDialog != null) {
-            progressDialog.cancel();
-            // Clearing the field lets the next showProgressDialog create a new dialog.
-            progressDialog = null;
-        }
+    @Override
+    public void onKeyBack() {
+        finish();
     }
 }

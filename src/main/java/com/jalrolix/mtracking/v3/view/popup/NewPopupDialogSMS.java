@@ -816,7 +816,7 @@ public class NewPopupDialogSMS extends DialogFragment {
      */
     public void getDeviceParam(String paramName, ResponseListener listener) {
         SafeOneSharePreference preference = SafeOneSharePreference.getInstance(activity);
-        String currUserId = preference.getUserId();
+        int currUserId = preference.getUserId();
         ApiControllerV3.getDeviceParam(activity, currUserId, preference.getRequestToken(), transportModel.getId(), paramName, listener);
     }
 

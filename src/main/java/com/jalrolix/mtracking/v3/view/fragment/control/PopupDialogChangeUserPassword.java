@@ -61,7 +61,7 @@ public class PopupDialogChangeUserPassword extends DialogFragment {
      */
     private static volatile String title;
     private Context mcontext;
-    private ConstraintLayout constraintLayout;
+    private android.widget.LinearLayout constraintLayout;
     private Pattern pattern;
     private Matcher matcher;
     private PopupDialogChangeUserPasswordBinding binding;
@@ -159,7 +159,7 @@ public class PopupDialogChangeUserPassword extends DialogFragment {
     private void newCode() {
         try {
             // init variable
-            constraintLayout = (ConstraintLayout) v.findViewById(R.id.Contrainlayout);
+            constraintLayout = (android.widget.LinearLayout) v.findViewById(R.id.Contrainlayout);
             binding.hearder.titlePopupDialog.setText(title);
             //init title
             binding.oldPass.textHeader.setText(getString(R.string.text_current_password));

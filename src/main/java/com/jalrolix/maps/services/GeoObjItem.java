@@ -1,0 +1,119 @@
+package com.jalrolix.maps.services;
+
+import com.jalrolix.maps.base.LatLng;
+
+/**
+ * One place or address found by GeoService: its location and what the map server tells of it.
+ */
+public class GeoObjItem {
+
+    private long id;
+    private String name;
+    private String address;
+    private LatLng location;
+    private int type;
+    private String website;
+    private String phone;
+    private String fax;
+    private String email;
+    private String description;
+    private String tourismInfo;
+    private boolean hasImage;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public void setLocation(LatLng location) {
+        this.location = location;
+    }
+
+    /** Type code, as GeoObjType.toInt gives it. */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public void setFax(String fax) {
+        this.fax = fax;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getTourismInfo() {
+        return tourismInfo;
+    }
+
+    public void setTourismInfo(String tourismInfo) {
+        this.tourismInfo = tourismInfo;
+    }
+
+    public boolean hasImage() {
+        return hasImage;
+    }
+
+    public void setHasImage(boolean hasImage) {
+        this.hasImage = hasImage;
+    }
+}

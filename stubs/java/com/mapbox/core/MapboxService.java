@@ -1,0 +1,42 @@
+// Stand-in for mapbox-sdk-core's MapboxService (the core jar is left out with the fork's Constants): a Retrofit service base.
+package com.mapbox.core;
+
+import com.google.gson.GsonBuilder;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds, once, the Retrofit service of type S at baseUrl() with Gson; T is the result type of
+ * initializeCall.
+ *
+ * @param <T> the response type of the service's own call
+ * @param <S> the Retrofit interface
+ */
+public abstract class MapboxService<T, S> {
+
+    private final Class<S> serviceType;
+    private S service;
+
+    public MapboxService(Class<S> serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    protected abstract String baseUrl();
+
+    protected abstract Call<T> initializeCall();
+
+    protected S getService() {
+        if (service == null) {
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl())
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
+                    .client(new OkHttpClient())
+                    .build();
+            service = retrofit.create(serviceType);
+        }
+        return service;
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for Mapbox's plugin-annotation (served only over com.mapbox.mapboxsdk types): a line drawn by a LineManager.
+package com.mapbox.mapboxsdk.plugins.annotation;
+
+import com.jalrolix.vtmsdk.geometry.LatLng;
+
+import java.util.List;
+
+public class Line {
+
+    private final long id;
+    private final List<LatLng> latLngs;
+    private final String lineColor;
+    private final String lineJoin;
+    private final Float lineWidth;
+
+    Line(long id, List<LatLng> latLngs, String lineColor, String lineJoin, Float lineWidth) {
+        this.id = id;
+        this.latLngs = latLngs;
+        this.lineColor = lineColor;
+        this.lineJoin = lineJoin;
+        this.lineWidth = lineWidth;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public List<LatLng> getLatLngs() {
+        return latLngs;
+    }
+
+    public String getLineColor() {
+        return lineColor;
+    }
+
+    public String getLineJoin() {
+        return lineJoin;
+    }
+
+    public Float getLineWidth() {
+        return lineWidth;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Mapbox's plugin-annotation (served only over com.mapbox.mapboxsdk types): line options over the vtmsdk types.
+package com.mapbox.mapboxsdk.plugins.annotation;
+
+import com.jalrolix.vtmsdk.geometry.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a new line looks like: its points, colour (a CSS colour text), join and width.
+ */
+public class LineOptions {
+
+    private List<LatLng> latLngs;
+    private String lineColor;
+    private String lineJoin;
+    private Float lineWidth;
+
+    /**
+     * The points are copied, so later changes to the list do not move the line.
+     */
+    public LineOptions withLatLngs(List<LatLng> latLngs) {
+        this.latLngs = new ArrayList<>(latLngs);
+        return this;
+    }
+
+    public LineOptions withLineColor(String lineColor) {
+        this.lineColor = lineColor;
+        return this;
+    }
+
+    public LineOptions withLineJoin(String lineJoin) {
+        this.lineJoin = lineJoin;
+        return this;
+    }
+
+    public LineOptions withLineWidth(Float lineWidth) {
+        this.lineWidth = lineWidth;
+        return this;
+    }
+
+    Line build(long id) {
+        return new Line(id, latLngs, lineColor, lineJoin, lineWidth);
+    }
+}
