@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.base.LatLngBounds;
 import com.jalrolix.maps.layers.MapLayer;
-import com.jalrolix.maps.services.ServiceStatus;
+import com.jalrolix.maps.v3.services.ServiceStatus;
 import com.jalrolix.maps.util.AppInfo;
 import com.jalrolix.maps.util.MapConfig;
 import com.jalrolix.maps.util.MapTile;

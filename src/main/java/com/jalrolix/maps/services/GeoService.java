@@ -2,6 +2,9 @@ package com.jalrolix.maps.services;
 
 import android.os.AsyncTask;
 
+import com.jalrolix.maps.v3.services.GeoObjType;
+import com.jalrolix.maps.v3.services.ServiceStatus;
+
 import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.base.LatLngBounds;
 import com.jalrolix.maps.objects.Polygon;

@@ -1,9 +1,12 @@
 package com.jalrolix.maps.services;
 
+import com.jalrolix.maps.v3.services.ServiceStatus;
+
 import java.util.ArrayList;
 
 /**
- * A fresh result starts with status OK, total 0 and an empty item list.
+ * The legacy services' result: the same as the v3 one, over the legacy GeoObjItem. A fresh result
+ * starts with status OK, total 0 and an empty item list.
  */
 public class GeoServiceResult {
 

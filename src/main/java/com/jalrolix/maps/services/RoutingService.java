@@ -2,6 +2,8 @@ package com.jalrolix.maps.services;
 
 import android.os.AsyncTask;
 
+import com.jalrolix.maps.v3.services.ServiceStatus;
+
 import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.util.MapConfig;
 import com.jalrolix.maps.util.MapUtils;

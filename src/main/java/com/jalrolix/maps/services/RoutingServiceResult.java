@@ -1,6 +1,7 @@
 package com.jalrolix.maps.services;
 
 import com.jalrolix.maps.base.LatLng;
+import com.jalrolix.maps.v3.services.ServiceStatus;
 
 import java.util.ArrayList;
 import java.util.HashSet;

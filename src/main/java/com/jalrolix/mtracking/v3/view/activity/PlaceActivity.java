@@ -30,7 +30,7 @@ import com.jalrolix.maps.layers.MarkerLayer;
 import com.jalrolix.maps.objects.MapObject;
 import com.jalrolix.maps.objects.Marker;
 import com.jalrolix.maps.objects.MarkerOptions;
-import com.jalrolix.maps.services.GeoObjType;
+import com.jalrolix.maps.v3.services.GeoObjType;
 import com.jalrolix.mtracking.v3.GlobalInfo;
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.listener.OnFindPlaceListener;
