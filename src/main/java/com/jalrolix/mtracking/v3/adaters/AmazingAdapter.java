@@ -26,7 +26,8 @@ public abstract class AmazingAdapter extends BaseAdapter implements SectionIndex
 
     /**
      * True while the list may have more pages: only then does binding the last row ask for the
-     * next one. Off until a subclass or its owner says more may come.
+     * next one. Off until a subclass or its owner says more may come, and off again while a
+     * requested page is on its way.
      */
     private boolean automaticNextPageLoading = false;
 
@@ -68,6 +69,7 @@ public abstract class AmazingAdapter extends BaseAdapter implements SectionIndex
         View res = getAmazingView(position, convertView, parent);
 
         if (position == getCount() - 1 && automaticNextPageLoading) {
+            automaticNextPageLoading = false;
             onNextPageRequested(page + 1);
         }
 
