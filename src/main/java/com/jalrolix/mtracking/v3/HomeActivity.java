@@ -297,7 +297,7 @@ public class HomeActivity extends BaseActivity {
                         // fragment2 is added on first use only. After that, hide and show swap the
                         // fragments and keep both instances and their state.
                         if (!addfragment) {
-                            fm.beginTransaction().add(R.id.fragmentContain, fragment2, "2").commit();
+                            fm.beginTransaction().hide(fragment1).add(R.id.fragmentContain, fragment2, "2").commit();
                             addfragment = true;
                         } else {
                             fm.beginTransaction().hide(fragment1).show(fragment2).commit();
