@@ -625,7 +625,7 @@ public class MotorManagerFragment extends BaseFragment implements View.OnClickLi
                 protected void onPostExecute(ArrayList<TransportModel> lst) {
                     super.onPostExecute(lst);
 
-                    if (lst != null && lst.size() > 0) {
+                    if (lst != null) {
                         int total = lst.size();
                         // A size that is an exact multiple of 10 (say 20, giving page 2) is
                         // treated as possibly having more pages. Any other size (say 13) marks the
@@ -792,6 +792,7 @@ public class MotorManagerFragment extends BaseFragment implements View.OnClickLi
                                             getActivity().finish();
                                         } else if (forceUpdate == 2) { //không bắt buộc thì tải lại danh sách
                                             loadData(false);
+                                            binding.layoutListMotor.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 }).show(getActivity().getSupportFragmentManager(), "");
