@@ -1,11 +1,14 @@
 package com.jalrolix.mtracking.v3;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
+
+import java.util.Locale;
 
 public class SmartMotorApplication extends MultiDexApplication{
 
@@ -21,6 +24,9 @@ public class SmartMotorApplication extends MultiDexApplication{
             lang = "vi";
         }
         safeOneSharePreference.putStringValue("SETTING_LANG", lang);
+        Configuration config = getResources().getConfiguration();
+        config.locale = new Locale(lang);
+        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
     }
 
     @Override

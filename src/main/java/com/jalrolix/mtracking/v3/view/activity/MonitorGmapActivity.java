@@ -230,6 +230,7 @@ public class MonitorGmapActivity extends BaseActivity implements OnMapReadyCallb
      * 0 counts as "no fix" and falls back to the last saved position at zoom 14.
      */
     private void displayVehiclePosition() {
+        if (map == null) return;
         if (curTransportModel == null) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(

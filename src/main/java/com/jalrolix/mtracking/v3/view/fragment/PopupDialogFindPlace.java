@@ -103,8 +103,7 @@ public class PopupDialogFindPlace extends DialogFragment{
     public Dialog onCreateDialog(Bundle savedInstanceState){
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        // Inflates and builds the adapter with BaseDialogFragment's stored inflater and activity
-        // instead of this fragment's, so those must be set first.
+        // Inflates with BaseDialogFragment's stored inflater, so that must be set first.
         LayoutInflater inflater = BaseDialogFragment.getM_inflater();
         View v = inflater.inflate(R.layout.popup_dialog_find_place, null, false);
 
@@ -165,10 +164,10 @@ public class PopupDialogFindPlace extends DialogFragment{
         });
         // The adapter is attached before its data is loaded. setListData then notifies the spinner
         // of the change.
-        sourceAdapter = new SourceAdapter(BaseDialogFragment.getM_activity(), android.R.layout.simple_spinner_item);
+        sourceAdapter = new SourceAdapter(getActivity(), android.R.layout.simple_spinner_item);
         sourceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sourceSpinner.setAdapter(sourceAdapter);
-        sourceAdapter.setListData(DataManager.genUnitChangeList(BaseDialogFragment.getM_activity()));
+        sourceAdapter.setListData(DataManager.genUnitChangeList(getActivity()));
 
         builder.setView(v);
 
