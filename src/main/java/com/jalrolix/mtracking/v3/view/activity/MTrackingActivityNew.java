@@ -39,7 +39,6 @@ import com.jalrolix.mtracking.v3.utils.bitmap.ImageCache;
 import com.jalrolix.mtracking.v3.utils.bitmap.ImageFetcher;
 import com.jalrolix.mtracking.v3.view.base.BaseActivity;
 import com.jalrolix.mtracking.v3.view.fragment.BaseDialogFragment;
-import com.jalrolix.mtracking.v3.view.fragment.MotorManagerFragment;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogConfirm;
 import com.jalrolix.mtracking.v3.view.fragment.main.MainHomeFragmentNew;
 
@@ -135,7 +134,7 @@ public class MTrackingActivityNew  extends BaseActivity {
             setTimeUpdateInfo(15);
         }
 
-        currentFragment = new MotorManagerFragment();
+        currentFragment = new MainHomeFragmentNew();
         setContentView(R.layout.content_frame);
       
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, currentFragment)
@@ -200,6 +199,7 @@ public class MTrackingActivityNew  extends BaseActivity {
 
         initComponents();
 
+        BaseDialogFragment.setActivity(this);
         BaseDialogFragment.setLayoutInflater(getLayoutInflater());
         toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         

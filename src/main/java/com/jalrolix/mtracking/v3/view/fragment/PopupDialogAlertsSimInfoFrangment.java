@@ -186,16 +186,15 @@ public class PopupDialogAlertsSimInfoFrangment extends DialogFragment {
     }
 
     /**
-     * Rewrites `text` only when value contains a space. The first token is parsed as a long and
+     * Sets `text` to value; when value contains a space, the first token is parsed as a long and
      * grouped, and the second token, if present, is appended. For example, "20000 SMS" becomes "20
-     * 000 SMS", and "5 MB free" keeps only "5 MB". A value with no space, including "", leaves
-     * `text` unchanged.
+     * 000 SMS", and "5 MB free" keeps only "5 MB".
      */
     private void setText(String value) {
+        text = value;
         if (value != null && value.contains(" ")) {
             String[] v = value.split(" ");
-            // A value made only of spaces splits into an empty array and also leaves `text`
-            // unchanged.
+            // A value made only of spaces splits into an empty array and is kept as it is.
             if (v.length > 0) {
                 // The first token must be a whole number, because parseLong runs outside
                 // formatNumber's try block.

@@ -155,9 +155,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 		PopupDialogSMS frag = new PopupDialogSMS();
 		frag.setTitle(title);
 		frag.setDialogListener(listener);
-		// Reads the static field and writes it back, so this call leaves the stored number
-		// unchanged.
-		frag.setDevicePhonenumber(devicePhonenumber);
+		frag.setDevicePhonenumber(transportModel.getDevicePhoneNo());
 		frag.setTransportModel(transportModel);
 		PopupDialogSMS.setTypeList(type);
         return frag;
@@ -724,11 +722,11 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 	public void sendGPRS(String value,int typeSendGPRS,int typeSetGet) {
 
 		if (!NetworkUtility.getInstance(context).isNetworkAvailable()) {
-			String message = getResources().getString(R.string.text_connect_server_error);
+			String message = activity.getResources().getString(R.string.text_connect_server_error);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-					getResources().getString(R.string.APP_NAME),
+					activity.getResources().getString(R.string.APP_NAME),
 					message,
-					getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+					activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 				@Override
 				public void doAccept() {
@@ -740,7 +738,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 				}
 			});
-			popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+			popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 			return;
 		}
 
@@ -750,11 +748,11 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 		// Device hibernating
 		if (deviceState == 5) {
-			String message = getResources().getString(R.string.text_message_hibernate_device);
+			String message = activity.getResources().getString(R.string.text_message_hibernate_device);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-					getResources().getString(R.string.APP_NAME),
+					activity.getResources().getString(R.string.APP_NAME),
 					message,
-					getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+					activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 				@Override
 				public void doAccept() {
@@ -766,16 +764,16 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 				}
 			});
-			popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+			popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 			return;
 		}
 		// Device lost GPRS
 		if (deviceState == 6) {
-			String message = getResources().getString(R.string.text_message_lost_gprs_device);
+			String message = activity.getResources().getString(R.string.text_message_lost_gprs_device);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-					getResources().getString(R.string.APP_NAME),
+					activity.getResources().getString(R.string.APP_NAME),
 					message,
-					getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+					activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 				@Override
 				public void doAccept() {
@@ -787,16 +785,16 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 				}
 			});
-			popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+			popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 			return;
 		}
 		// Device not connected
 		if (deviceState == 0) {
-			String message = getResources().getString(R.string.text_message_not_connect_device);
+			String message = activity.getResources().getString(R.string.text_message_not_connect_device);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-					getResources().getString(R.string.APP_NAME),
+					activity.getResources().getString(R.string.APP_NAME),
 					message,
-					getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+					activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 				@Override
 				public void doAccept() {
@@ -808,7 +806,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 				}
 			});
-			popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+			popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 			return;
 		}
 
@@ -822,7 +820,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 		if (arrStrings == null || arrStrings.length == 0) {
 
-			SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
+			SmartLog.toast(context, activity.getResources().getString(R.string.text_message_not_param));
 			return;
 		}
 		// The whole value is sent. Only the first element is used, as the parameter name for the
@@ -835,11 +833,11 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 						SmartLog.log("Exception ",ex.getMessage());
 						if(typeSetGet == TYPE_GET)
 						{
-							String message = getResources().getString(R.string.text_message_can_not_get_param_info);
+							String message = activity.getResources().getString(R.string.text_message_can_not_get_param_info);
 							PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-									getResources().getString(R.string.APP_NAME),
+									activity.getResources().getString(R.string.APP_NAME),
 									message,
-									getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+									activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 								@Override
 								public void doAccept() {
@@ -851,14 +849,14 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 								}
 							});
-							popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+							popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 						}
 						else {
-							String message = getResources().getString(R.string.text_message_set_param_fail);
+							String message = activity.getResources().getString(R.string.text_message_set_param_fail);
 							PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-									getResources().getString(R.string.APP_NAME),
+									activity.getResources().getString(R.string.APP_NAME),
 									message,
-									getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+									activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 								@Override
 								public void doAccept() {
@@ -870,7 +868,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 								}
 							});
-							popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+							popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 						}
 						UtilsView.closeProgressDialog();
 					}
@@ -884,11 +882,11 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 							if(typeSetGet == TYPE_GET)
 								startGetDeviceParam(arrStrings[0], typeSendGPRS);
 							else {
-								String message = getResources().getString(R.string.text_message_set_param_success);
+								String message = activity.getResources().getString(R.string.text_message_set_param_success);
 								PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-										getResources().getString(R.string.APP_NAME),
+										activity.getResources().getString(R.string.APP_NAME),
 										message,
-										getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+										activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 									@Override
 									public void doAccept() {
@@ -900,18 +898,18 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 									}
 								});
-								popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+								popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 								UtilsView.closeProgressDialog();
 							}
 
 						} else {
 							if (typeSetGet == TYPE_GET)
 							{
-								String message = getResources().getString(R.string.text_message_can_not_get_param_info);
+								String message = activity.getResources().getString(R.string.text_message_can_not_get_param_info);
 								PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-										getResources().getString(R.string.APP_NAME),
+										activity.getResources().getString(R.string.APP_NAME),
 										message,
-										getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+										activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 									@Override
 									public void doAccept() {
@@ -923,14 +921,14 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 									}
 								});
-								popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+								popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 							}
 							else {
-								String message = getResources().getString(R.string.text_message_set_param_fail);
+								String message = activity.getResources().getString(R.string.text_message_set_param_fail);
 								PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
-										getResources().getString(R.string.APP_NAME),
+										activity.getResources().getString(R.string.APP_NAME),
 										message,
-										getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
+										activity.getResources().getString(R.string.quit), "", true, activity.getLayoutInflater(), activity, new PopupDialogConfirm.DialogConfirmListener() {
 
 									@Override
 									public void doAccept() {
@@ -942,7 +940,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 									}
 								});
-								popupDialogConfirm.show(getActivity().getSupportFragmentManager(), "");
+								popupDialogConfirm.show(activity.getSupportFragmentManager(), "");
 							}
 							UtilsView.closeProgressDialog();
 						}

@@ -759,7 +759,7 @@ public class MainHomeFragmentNew extends BaseFragment {
         mainHomeActivity.showProgressDialog(mainHomeActivity.getResources().getString(R.string.TEXT_LOADING));
 
         SafeOneSharePreference preference = SafeOneSharePreference.getInstance(mainHomeActivity);
-        ApiController.charging(mainHomeActivity, preference.getRequestToken(), preference.getUserId(), mainHomeActivity.currentTransportModel.getId(), mainHomeActivity.currentTransportModel.getDevicePhoneNo(), inputContent, simNumber, new ResponseListener() {
+        ApiControllerV3.charging(mainHomeActivity, preference.getRequestToken(), preference.getUserId(), mainHomeActivity.currentTransportModel.getId(), mainHomeActivity.currentTransportModel.getDevicePhoneNo(), inputContent, simNumber, new ResponseListener() {
             @Override
             public void processResponse(int errorCode) {
                 mainHomeActivity.closeProgressDialog();
