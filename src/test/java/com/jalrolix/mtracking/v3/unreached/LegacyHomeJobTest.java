@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
-import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.utils.DataManager;
 import com.jalrolix.mtracking.v3.view.activity.MTrackingActivityNew;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogAlertsAccessoryFrangment;
