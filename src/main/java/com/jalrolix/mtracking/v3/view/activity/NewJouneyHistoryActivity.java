@@ -960,7 +960,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
         // camera.
         if (latLng.getLatitude() != 0 && latLng.getLongitude() != 0) {
             IconFactory iconFactory = IconFactory.getInstance(this);
-            Icon icon = iconFactory.fromResource(R.mipmap.ic_motor_stop);
+            Icon icon = iconFactory.fromBitmap(iconMotor);
             MarkerOptions markerOptions = new MarkerOptions()
                     .icon(icon)
                     .position(latLng);
@@ -2583,11 +2583,9 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                     .getStringValue(json, "data"));
                             if (data != null && data.size() > 0) {
                                 tmpObj = data.get(0);
-                                // The marker is redrawn only when both latitude and longitude
-                                // differ from the current model. A change in just one of them
-                                // updates the model and the bottom sheet without moving the
-                                // marker.
-                                if (curTransportModel.getLat() != tmpObj.getLat() && curTransportModel.getLng() != tmpObj.getLng()) {
+                                // The marker is redrawn when the latitude or the longitude
+                                // differs from the current model.
+                                if (curTransportModel.getLat() != tmpObj.getLat() || curTransportModel.getLng() != tmpObj.getLng()) {
                                     // Map markers are changed on the UI thread. The rest of
                                     // doInBackground runs on the AsyncTask worker thread.
                                     runOnUiThread(new Runnable() {
