@@ -1,12 +1,15 @@
 package com.jalrolix.mtracking.v3.jobs;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -23,6 +26,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
+import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogPickDate;
 import com.jalrolix.vtmsdk.maps.MapView;
 import com.jalrolix.vtmsdk.maps.VTMap;
 import com.mapbox.mapboxsdk.plugins.annotation.Line;
@@ -34,6 +38,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +48,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -109,6 +115,73 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList("21.043,105.85"), markers());
     }
 
+    /** J17: the provider in use only says so; the other one opens the vehicle on its screen, and back. */
+    @Test
+    public void switchesMapProviderBothWays() {
+        open();
+        for (int type : new int[]{mapType, 1 - mapType}) {
+            // Each screen's row: the Google button (imv_bot_lock), then the VT map button (imgSetting).
+            View google = screen.findViewById(R.id.mapType).findViewById(R.id.imv_bot_lock);
+            View vtMap = screen.findViewById(R.id.mapType).findViewById(R.id.imgSetting);
+            (type == 0 ? vtMap : google).performClick();
+            idle();
+            assertEquals(screen.getString(type == 0 ? R.string.notification : R.string.notification2),
+                    ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).peekNextStartedActivity());
+            (type == 0 ? google : vtMap).performClick();
+            assertTrue(screen.isFinishing());
+            assertEquals(1 - type, SafeOneSharePreference.getInstance(app).getMapType());
+            show(followStarted(screen), 1 - type);
+            assertEquals(Collections.singletonList("21.0287,105.85"), markers());
+        }
+    }
+
+    /** J18: today's journey: its line, start and end markers, the header and the replay bar. */
+    @Test
+    public void drawsTodaysJourney() {
+        open();
+        List<String> today = places(journey(0, 0, 0, 23, 59));
+        showToday();
+        assertEquals(Collections.singletonList(today), lines());
+        // Start, end, and the replay marker on the first point; the live marker is gone.
+        assertEquals(Arrays.asList(today.get(0), today.get(today.size() - 1), today.get(0)), markers());
+        assertEquals(screen.getString(R.string.text_vehicle_journey) + "\n29A-123.45", text(R.id.textviewHeader));
+        assertEquals("06:45:00", text(R.id.prev_bot_centre));
+        assertEquals(today.size(), ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getMax());
+    }
+
+    /** J19: a chosen range of up to 48 h; a reversed or a longer range is refused in the dialog. */
+    @Test
+    public void showsAChosenRangeOfUpTo48Hours() {
+        open();
+        showToday();
+        screen.findViewById(R.id.imgFilter).performClick();
+        idle();
+        View dialog = pickDateDialog().getView();
+        TextView message = (TextView) dialog.findViewById(R.id.layoutValidate).findViewById(R.id.txtNoti);
+
+        pick(dialog, R.id.from_date, R.id.from_time, 0, 10, 0);
+        pick(dialog, R.id.to_date, R.id.to_time, 0, 8, 0);
+        dialog.findViewById(R.id.buttonLoadData).performClick();
+        assertEquals(screen.getString(R.string.ALERT_INVALID_TIME_START_END), message.getText().toString());
+
+        pick(dialog, R.id.from_date, R.id.from_time, -2, 7, 0);
+        dialog.findViewById(R.id.buttonLoadData).performClick();
+        assertEquals(screen.getString(R.string.ALERT_INVALID_TIME_REGION), message.getText().toString());
+
+        pick(dialog, R.id.from_date, R.id.from_time, -1, 7, 0);
+        dialog.findViewById(R.id.buttonLoadData).performClick();
+        waitFor("range", new Callable<Boolean>() {
+            public Boolean call() {
+                return pickDateDialog() == null;
+            }
+        });
+        List<String> range = places(journey(-1, 7, 0, 8, 0));
+        assertEquals(Collections.singletonList(range), lines());
+        assertEquals("07:05:00", text(R.id.prev_bot_centre));
+        assertEquals(range.size(), ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getMax());
+    }
+
     // ------------------------------------------------------------------ the way there
 
     /** Logs in, sets the map type, taps the first vehicle and waits for its screen. */
@@ -122,15 +195,92 @@ public class VehicleMapJobsTest extends AppTestBase {
         });
         SafeOneSharePreference.getInstance(home).putMapType(mapType);
         list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
-        screen = followStarted(home);
-        assertEquals(mapType == 0 ? NewJouneyHistoryActivity.class : VehicleLocationMapActivity.class,
+        show(followStarted(home), mapType);
+    }
+
+    /** Waits until the vehicle screen shows its bottom sheet and its marker. */
+    private void show(Activity next, int type) {
+        screen = next;
+        assertEquals(type == 0 ? NewJouneyHistoryActivity.class : VehicleLocationMapActivity.class,
                 screen.getClass());
+        assertEquals("Monitor 29A-123.45", text(R.id.textviewHeader));
         waitFor("vehicle screen", new Callable<Boolean>() {
             public Boolean call() {
                 return screen.findViewById(R.id.coordinatorLayout).getVisibility() == View.VISIBLE
                         && !markers().isEmpty();
             }
         });
+    }
+
+    /** Taps "journey" in the bottom sheet and waits for the replay bar. */
+    private void showToday() {
+        screen.findViewById(R.id.funtion).findViewById(R.id.imv_bot_lock).performClick();
+        waitFor("journey", new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.findViewById(R.id.rlt_preview_journey).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    private NewPopupDialogPickDate pickDateDialog() {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPopupDialogPickDate && f.isAdded()) {
+                return (NewPopupDialogPickDate) f;
+            }
+        }
+        return null;
+    }
+
+    /** Touches the date and time fields and sets them in the pickers they open (day from today). */
+    private static void pick(View dialog, int dateId, int timeId, int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, day);
+        touch(dialog.findViewById(dateId));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        touch(dialog.findViewById(timeId));
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** The stand-in's journey points of the vehicle from day+hour:minute to day2+hour2:minute2:59 (days from today). */
+    private List<BackendData.Point> journey(int day, int hour, int day2, int hour2, int minute2) {
+        long from = time(day, hour, 0);
+        long to = time(day2, hour2, minute2) + 59999;
+        List<BackendData.Point> out = new ArrayList<>();
+        for (BackendData.Point p : server.getData().vehicles.get(0).journey) {
+            if (p.time >= from && p.time <= to) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private static long time(int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, day);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    private static List<String> places(List<BackendData.Point> points) {
+        List<String> out = new ArrayList<>();
+        for (BackendData.Point p : points) {
+            out.add(p.lat + "," + p.lng);
+        }
+        return out;
     }
 
     /** Lets the answers already asked for come in (waits briefly, without moving the clock). */
@@ -154,7 +304,7 @@ public class VehicleMapJobsTest extends AppTestBase {
     /** Marker positions as "lat,lng", oldest first. */
     private List<String> markers() {
         List<String> out = new ArrayList<>();
-        if (mapType == 0) {
+        if (screen instanceof NewJouneyHistoryActivity) {
             for (com.jalrolix.vtmsdk.annotations.Marker m : vtMap().getMarkers()) {
                 out.add(m.getPosition().getLatitude() + "," + m.getPosition().getLongitude());
             }
@@ -169,7 +319,7 @@ public class VehicleMapJobsTest extends AppTestBase {
     /** Each line on the map as its points "lat,lng". */
     private List<List<String>> lines() {
         List<List<String>> out = new ArrayList<>();
-        if (mapType == 0) {
+        if (screen instanceof NewJouneyHistoryActivity) {
             LineManager manager = (LineManager) field(screen, "lineManager");
             for (int i = 0; manager != null && i < manager.getAnnotations().size(); i++) {
                 List<String> points = new ArrayList<>();
@@ -192,7 +342,7 @@ public class VehicleMapJobsTest extends AppTestBase {
 
     /** The image of the first marker. */
     private Bitmap liveIcon() {
-        if (mapType == 0) {
+        if (screen instanceof NewJouneyHistoryActivity) {
             return vtMap().getMarkers().get(0).getIcon().getBitmap();
         }
         BitmapDescriptor icon = (BitmapDescriptor) field(googleMap().getMarkers().get(0), "icon");

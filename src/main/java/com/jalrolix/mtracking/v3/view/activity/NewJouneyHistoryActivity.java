@@ -1749,10 +1749,10 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
             for (TransportReviewModel trans : listReview) {
                 listPoints.add(new LatLng(trans.getLat(), trans.getLng()));
             }
-            // Clears the start and end markers and the live marker of any earlier track. The route
-            // line is drawn through lineManager and is removed separately with
-            // lineManager.deleteAll when leaving journey mode.
+            // Clears the start and end markers and the live marker of any earlier track, and its
+            // route line, which is drawn through lineManager.
             vtMap.clear();
+            lineManager.deleteAll();
             LineOptions options = new LineOptions().
                     withLatLngs(listPoints).
                     withLineColor("blue").
