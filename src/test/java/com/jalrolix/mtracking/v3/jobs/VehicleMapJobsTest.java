@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -26,12 +27,15 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
+import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogJourneyDetail;
 import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogPickDate;
 import com.jalrolix.vtmsdk.maps.MapView;
 import com.jalrolix.vtmsdk.maps.VTMap;
-import com.mapbox.mapboxsdk.plugins.annotation.Line;
+import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
+import com.mapbox.turf.TurfMeasurement;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -45,12 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Scanner;
@@ -83,6 +88,12 @@ public class VehicleMapJobsTest extends AppTestBase {
 
     public VehicleMapJobsTest(int mapType) {
         this.mapType = mapType;
+    }
+
+    /** A new process has no local-broadcast receivers of earlier tests' screens. */
+    @Before
+    public void freshLocalBroadcasts() throws Exception {
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** J16: marker, state and address of the vehicle, and the 10 s refresh that follows it. */
@@ -182,6 +193,77 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(range.size(), ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getMax());
     }
 
+    /** J20: play steps through the points, x2 and x4 shorten the step, pause holds and shows the address, seek jumps, the end stops. */
+    @Test
+    public void replaysTheJourney() {
+        open();
+        List<String> today = places(journey(0, 0, 0, 23, 59));
+        showToday();
+        SeekBar bar = (SeekBar) screen.findViewById(R.id.seekbar_prev);
+        View play = screen.findViewById(R.id.imv_play_pause_media);
+        play.performClick();
+        // From point 1, a step 200 ms later, then one every 260 ms.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int x1 = bar.getProgress();
+        assertTrue("at x1: " + x1, x1 >= 3 && x1 <= 5);
+        assertReplayAt(x1);
+        screen.findViewById(R.id.tv_speed_preview_jouney).performClick();
+        assertEquals(screen.getString(R.string.speedx2), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        int x2 = bar.getProgress();
+        assertTrue("at x2: " + x2, x2 - x1 >= 6);
+        screen.findViewById(R.id.tv_speed_preview_jouney).performClick();
+        assertEquals(screen.getString(R.string.speedx4), ShadowToast.getTextOfLatestToast());
+        bar.setProgress(2);
+        // The step planned at x2, then one every 65 ms.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        final int x4 = bar.getProgress();
+        assertTrue("at x4: " + x4, x4 - 2 >= 4 && x4 - 2 <= 7);
+
+        play.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertReplayAt(x4);
+        final String point = " (" + today.get(x4) + ").";
+        waitFor("address of the point", new Callable<Boolean>() {
+            public Boolean call() {
+                return text(R.id.tv_pos_realtime).endsWith(point);
+            }
+        });
+        assertTrue(text(R.id.tv_pos_realtime), text(R.id.tv_pos_realtime).matches("Monitor: .*, Hà Nội \\(.*"));
+
+        bar.setProgress(15);
+        assertReplayAt(15);
+        play.performClick();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertReplayAt(today.size() - 1);
+    }
+
+    /** J21: the journey's points with its real length, and a tap on one moves the replay there. */
+    @Test
+    public void listsTheJourneyPointsAndJumpsToOne() {
+        open();
+        List<BackendData.Point> today = journey(0, 0, 0, 23, 59);
+        double km = 0;
+        for (int i = 1; i < today.size(); i++) {
+            km += TurfMeasurement.distance(Point.fromLngLat(today.get(i - 1).lng, today.get(i - 1).lat),
+                    Point.fromLngLat(today.get(i).lng, today.get(i).lat));
+        }
+        showToday();
+        screen.findViewById(R.id.tv_detail).performClick();
+        idle();
+        View dialog = journeyDetailDialog().getView();
+        ListView rows = (ListView) dialog.findViewById(R.id.listTransportReview);
+        assertEquals(today.size(), rows.getAdapter().getCount());
+        String total = ((TextView) dialog.findViewById(R.id.textViewTotal)).getText().toString();
+        assertTrue(total, total.endsWith(" km"));
+        assertEquals(km, Double.parseDouble(total.replace(" km", "")), 0.02);
+
+        rows.performItemClick(rows.getAdapter().getView(9, null, rows), 9, rows.getAdapter().getItemId(9));
+        idle();
+        assertNull(journeyDetailDialog());
+        assertReplayAt(9);
+    }
+
     // ------------------------------------------------------------------ the way there
 
     /** Logs in, sets the map type, taps the first vehicle and waits for its screen. */
@@ -212,6 +294,15 @@ public class VehicleMapJobsTest extends AppTestBase {
         });
     }
 
+    /** The bar, the replay marker and the time shown are on today's point i. */
+    private void assertReplayAt(int i) {
+        BackendData.Point p = journey(0, 0, 0, 23, 59).get(i);
+        assertEquals(i, ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getProgress());
+        List<String> markers = markers();
+        assertEquals(p.lat + "," + p.lng, markers.get(markers.size() - 1));
+        assertEquals(new SimpleDateFormat("HH:mm:ss").format(new Date(p.time)), text(R.id.prev_bot_centre));
+    }
+
     /** Taps "journey" in the bottom sheet and waits for the replay bar. */
     private void showToday() {
         screen.findViewById(R.id.funtion).findViewById(R.id.imv_bot_lock).performClick();
@@ -226,6 +317,15 @@ public class VehicleMapJobsTest extends AppTestBase {
         for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
             if (f instanceof NewPopupDialogPickDate && f.isAdded()) {
                 return (NewPopupDialogPickDate) f;
+            }
+        }
+        return null;
+    }
+
+    private NewPopupDialogJourneyDetail journeyDetailDialog() {
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewPopupDialogJourneyDetail && f.isAdded()) {
+                return (NewPopupDialogJourneyDetail) f;
             }
         }
         return null;
@@ -361,7 +461,15 @@ public class VehicleMapJobsTest extends AppTestBase {
     }
 
     private GoogleMap googleMap() {
-        return (GoogleMap) field(screen, "map");
+        final GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(new com.google.android.gms.maps.OnMapReadyCallback() {
+                    public void onMapReady(GoogleMap m) {
+                        map[0] = m;
+                    }
+                });
+        idle();
+        return map[0];
     }
 
     private static Object field(Object owner, String name) {

@@ -379,8 +379,8 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                     tv_speed_preview_jouney.setImageResource(R.drawable.press);
 
                 } else if ("x2".equalsIgnoreCase(strSpeed)) {
-                    // Quartering the x2 delay with long division: 130 / 4 = 32 ms.
-                    speedDraw = (speedDraw / 4);
+                    // Halving the x2 delay again: 130 / 2 = 65 ms, a quarter of the default.
+                    speedDraw = (speedDraw / 2);
                     showToast(getString(R.string.speedx4));
                     strSpeed = "x4";
                     tv_speed_preview_jouney.setImageResource(R.drawable.press);
@@ -2354,8 +2354,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
 
     };
     /**
-     * Delay in ms between replay steps. The speed button cycles it 260 → 130 → 32 → 260. The x4
-     * step divides 130 by 4 with integer division, giving 32, not 32.5.
+     * Delay in ms between replay steps. The speed button cycles it 260 → 130 → 65 → 260.
      */
     private long speedDraw = 260;
     /**

@@ -300,7 +300,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                 public void onClick(View v) {
                     if ("x1".equalsIgnoreCase(strSpeed)) {
                         // speedDraw is the playback step in milliseconds. The cycle is x1 260, x2
-                        // 130, x4 32 (integer 130/4), then back to x1 260. Each division uses the
+                        // 130, x4 65, then back to x1 260. Each division uses the
                         // current value, so x4 depends on passing through x2 first.
                         speedDraw = speedDraw / 2;
                         showToast(getString(R.string.speedx2));
@@ -308,7 +308,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                         tv_speed_preview_jouney.setImageResource(R.drawable.press);
                     } else {
                         if ("x2".equalsIgnoreCase(strSpeed)) {
-                            speedDraw = speedDraw / 4;
+                            speedDraw = speedDraw / 2;
                             showToast(getString(R.string.speedx4));
                             strSpeed = "x4";
                             tv_speed_preview_jouney.setImageResource(R.drawable.press);
