@@ -379,8 +379,8 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                     tv_speed_preview_jouney.setImageResource(R.drawable.press);
 
                 } else if ("x2".equalsIgnoreCase(strSpeed)) {
-                    // Quartering the x2 delay with long division: 130 / 4 = 32 ms.
-                    speedDraw = (speedDraw / 4);
+                    // Halving the x2 delay again: 130 / 2 = 65 ms, a quarter of the default.
+                    speedDraw = (speedDraw / 2);
                     showToast(getString(R.string.speedx4));
                     strSpeed = "x4";
                     tv_speed_preview_jouney.setImageResource(R.drawable.press);
@@ -960,7 +960,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
         // camera.
         if (latLng.getLatitude() != 0 && latLng.getLongitude() != 0) {
             IconFactory iconFactory = IconFactory.getInstance(this);
-            Icon icon = iconFactory.fromResource(R.mipmap.ic_motor_stop);
+            Icon icon = iconFactory.fromBitmap(iconMotor);
             MarkerOptions markerOptions = new MarkerOptions()
                     .icon(icon)
                     .position(latLng);
@@ -1749,10 +1749,10 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
             for (TransportReviewModel trans : listReview) {
                 listPoints.add(new LatLng(trans.getLat(), trans.getLng()));
             }
-            // Clears the start and end markers and the live marker of any earlier track. The route
-            // line is drawn through lineManager and is removed separately with
-            // lineManager.deleteAll when leaving journey mode.
+            // Clears the start and end markers and the live marker of any earlier track, and its
+            // route line, which is drawn through lineManager.
             vtMap.clear();
+            lineManager.deleteAll();
             LineOptions options = new LineOptions().
                     withLatLngs(listPoints).
                     withLineColor("blue").
@@ -2354,8 +2354,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
 
     };
     /**
-     * Delay in ms between replay steps. The speed button cycles it 260 → 130 → 32 → 260. The x4
-     * step divides 130 by 4 with integer division, giving 32, not 32.5.
+     * Delay in ms between replay steps. The speed button cycles it 260 → 130 → 65 → 260.
      */
     private long speedDraw = 260;
     /**
@@ -2583,11 +2582,9 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                     .getStringValue(json, "data"));
                             if (data != null && data.size() > 0) {
                                 tmpObj = data.get(0);
-                                // The marker is redrawn only when both latitude and longitude
-                                // differ from the current model. A change in just one of them
-                                // updates the model and the bottom sheet without moving the
-                                // marker.
-                                if (curTransportModel.getLat() != tmpObj.getLat() && curTransportModel.getLng() != tmpObj.getLng()) {
+                                // The marker is redrawn when the latitude or the longitude
+                                // differs from the current model.
+                                if (curTransportModel.getLat() != tmpObj.getLat() || curTransportModel.getLng() != tmpObj.getLng()) {
                                     // Map markers are changed on the UI thread. The rest of
                                     // doInBackground runs on the AsyncTask worker thread.
                                     runOnUiThread(new Runnable() {
