@@ -3,6 +3,7 @@ package com.jalrolix.mtracking.v3;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
@@ -69,6 +70,7 @@ public abstract class AppTestBase {
         setStatic(SafeOneSharePreference.class, "instance", null);
         setStatic(GlobalInfo.class, "instance", null);
         setStatic(ApiControllerV3.class, "loginAttemps", 0);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -9,7 +9,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
 import com.mapbox.turf.TurfMeasurement;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -88,12 +86,6 @@ public class VehicleMapJobsTest extends AppTestBase {
 
     public VehicleMapJobsTest(int mapType) {
         this.mapType = mapType;
-    }
-
-    /** A new process has no local-broadcast receivers of earlier tests' screens. */
-    @Before
-    public void freshLocalBroadcasts() throws Exception {
-        setStatic(LocalBroadcastManager.class, "mInstance", null);
     }
 
     /** J16: marker, state and address of the vehicle, and the 10 s refresh that follows it. */
