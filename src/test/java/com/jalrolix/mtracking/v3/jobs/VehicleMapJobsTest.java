@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.jalrolix.mtracking.v3.AppTestBase;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
+import com.jalrolix.mtracking.v3.SmartMotorApplication;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
@@ -34,6 +35,7 @@ import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.plugins.annotation.LineManager;
 import com.mapbox.turf.TurfMeasurement;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
@@ -86,6 +88,17 @@ public class VehicleMapJobsTest extends AppTestBase {
 
     public VehicleMapJobsTest(int mapType) {
         this.mapType = mapType;
+    }
+
+    /** The owner chose English: the texts below are the English ones. */
+    @Before
+    public void englishChosen() {
+        SafeOneSharePreference.getInstance(app).putStringValue("SETTING_LANG", "en");
+        new SmartMotorApplication() {
+            {
+                attachBaseContext(app);
+            }
+        }.onCreate();
     }
 
     /** J16: marker, state and address of the vehicle, and the 10 s refresh that follows it. */
