@@ -72,8 +72,7 @@ public class PopupDialogAlertsSimInfoFrangment extends DialogFragment {
         SmartLog.logInfo("", getSimInfoModel() + "");
         TextView freeSMS = (TextView) v.findViewById(R.id.valueFreeSMS);
         String value;
-        // Null becomes "", which setText ignores. This view then shows whatever `text` held from
-        // the previous field, or "" for the first field.
+        // Null becomes "", which the view then shows.
         if (getSimInfoModel().getNumberOfSMSFree() != null) {
             value = getSimInfoModel().getNumberOfSMSFree();
         } else {
@@ -186,16 +185,15 @@ public class PopupDialogAlertsSimInfoFrangment extends DialogFragment {
     }
 
     /**
-     * Rewrites `text` only when value contains a space. The first token is parsed as a long and
+     * Sets `text` to value. When value contains a space, the first token is parsed as a long and
      * grouped, and the second token, if present, is appended. For example, "20000 SMS" becomes "20
-     * 000 SMS", and "5 MB free" keeps only "5 MB". A value with no space, including "", leaves
-     * `text` unchanged.
+     * 000 SMS", and "5 MB free" keeps only "5 MB". A value with no space is shown as it is.
      */
     private void setText(String value) {
+        text = value;
         if (value != null && value.contains(" ")) {
             String[] v = value.split(" ");
-            // A value made only of spaces splits into an empty array and also leaves `text`
-            // unchanged.
+            // A value made only of spaces splits into an empty array and is shown as it is.
             if (v.length > 0) {
                 // The first token must be a whole number, because parseLong runs outside
                 // formatNumber's try block.
