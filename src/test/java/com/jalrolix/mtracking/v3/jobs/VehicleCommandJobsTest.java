@@ -20,6 +20,7 @@ import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogConfirm;
 import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogConfirmGps;
 import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogSendParam;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogConfirm;
+import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogConfirmGps;
 import com.jalrolix.mtracking.v3.view.popup.PopupDistance;
 
 import org.junit.Test;
@@ -118,13 +119,25 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
     }
 
     @Test
-    public void roleCheckRefusesControlOfADeviceOfTypeZero() {
+    public void controlRefusedByRoleAndByDeviceState() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         FragmentActivity vt = openVehicle("29H-864.20", VT_MAP);
         assertRefused(vt);
         vt.findViewById(R.id.rlt_back_header).performClick();
         backToList();
-        assertRefused(openVehicle("29H-864.20", GOOGLE_MAP));
+        FragmentActivity google = openVehicle("29H-864.20", GOOGLE_MAP);
+        assertRefused(google);
+        // GPRS commands are refused, before any request, to a hibernating or unreachable tracker.
+        google.findViewById(R.id.rlt_back_header).performClick();
+        backToList();
+        vt = openVehicle("29D-555.66", VT_MAP);
+        lockDialog(vt, false).getView().findViewById(R.id.buttonLoadData).performClick();
+        assertEquals("The device is hibernating", snackbar(vt));
+        vt.findViewById(R.id.rlt_back_header).performClick();
+        backToList();
+        google = openVehicle("30F-246.80", GOOGLE_MAP);
+        lockDialog(google, false).getView().findViewById(R.id.buttonLoadData).performClick();
+        assertEquals("Cannot connect to the device", snackbar(google));
         assertEquals(0, server.getCommands().size());
         assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
     }
@@ -169,10 +182,19 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
     }
 
     @Test
-    public void myLocationAndDistanceOnGoogleMap() {
+    public void myLocationAndDistance() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager location = shadowOf(lm);
+        // The VT map's my-location button only asks and closes: nothing more happens there.
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity vt = openVehicle("29A-123.45", VT_MAP);
+        findByDescription(vt.findViewById(R.id.content_frame), "Current position").performClick();
+        shown(vt, PopupDialogConfirmGps.class).getView().findViewById(R.id.buttonLoadData).performClick();
+        assertNull(shown(vt, DialogFragment.class));
+        vt.findViewById(R.id.rlt_back_header).performClick();
+        backToList();
+
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
         // GPS off: the app offers the location settings.
@@ -194,6 +216,21 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
         idle();
         PopupDistance distance = shown(google, PopupDistance.class);
         assertEquals("Distance to the vehicle: 500 m", text(distance.getView(), R.id.tv_distance));
+    }
+
+    private static View findByDescription(View v, String description) {
+        if (description.equals(v.getContentDescription())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findByDescription(((ViewGroup) v).getChildAt(i), description);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

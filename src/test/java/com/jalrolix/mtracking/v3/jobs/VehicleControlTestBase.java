@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.telephony.SmsManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,8 @@ public abstract class VehicleControlTestBase extends AppTestBase {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         smsService();
+        // SmsManager.getDefault() is one object for the whole test JVM: no text sent yet.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }
 
     /**
@@ -171,6 +174,7 @@ public abstract class VehicleControlTestBase extends AppTestBase {
 
     /** The text of the snackbar the screen shows, or null. */
     protected static String snackbar(Activity a) {
+        idle();
         TextView t = (TextView) find(a.getWindow().getDecorView(), "snackbar_text");
         return t == null ? null : t.getText().toString();
     }

@@ -209,12 +209,11 @@ public class PopupDialogConfirmGps extends DialogFragment {
     }
 
     /**
-     * The host must be a VehicleLocationMapActivity, or the cast throws. Clearing its item-clicked
-     * flag on any close lets it open this dialog again.
+     * Clearing the item-clicked flag on any close lets the screen open this dialog again.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        ((VehicleLocationMapActivity)getActivity()).setItemClicked(false);
+        VehicleLocationMapActivity.resetIsItemClicked();
     }
 }
