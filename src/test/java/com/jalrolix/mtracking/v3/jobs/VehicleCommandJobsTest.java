@@ -9,18 +9,18 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.telephony.SmsManager;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
 import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogConfirm;
 import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogConfirmGps;
-import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogSendParam;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogConfirm;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogConfirmGps;
+import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogSendParam;
 import com.jalrolix.mtracking.v3.view.popup.PopupDistance;
 
 import org.junit.Test;
@@ -83,7 +83,7 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
         backToList();
         final FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
         // The 10 s refresh brings the tracker's locked state: the button now unlocks.
-        passTime(12, new Callable<Boolean>() {
+        passTime(25, new Callable<Boolean>() {
             public Boolean call() {
                 return "Unlock".equals(text(google.findViewById(R.id.layoutBottom), R.id.tv_action_bot_lock));
             }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.jalrolix.mtracking.v3.R;
-import com.suke.widget.SwitchButton;
 import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogAlert;
 import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogChangePassword;
 import com.jalrolix.mtracking.v3.view.fragment.control.NewPopupDialogChangePermission;
@@ -18,6 +17,7 @@ import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogSMS;
 import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogSetting;
 import com.jalrolix.mtracking.v3.view.popup.PopupDialogPassword;
 import com.jalrolix.mtracking.v3.view.popup.PopupDialogSendParam;
+import com.suke.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
