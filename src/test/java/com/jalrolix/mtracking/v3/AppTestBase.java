@@ -3,12 +3,24 @@ package com.jalrolix.mtracking.v3;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.telephony.SmsManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
+import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
+import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
+import com.jalrolix.mtracking.v3.view.fragment.BaseDialogFragment;
+import com.jalrolix.mtracking.v3.view.fragment.MotorManagerFragment;
+import com.jalrolix.mtracking.v3.view.fragment.main.MainHomeFragmentNew;
+import com.jalrolix.mtracking.v3.view.popup.PopupDialogSMS;
+import com.jalrolix.mtracking.v3.view.popup.PopupDialogSetting;
 import com.jalrolix.mtracking.v3.view.activity.SplashActivity;
 
 import org.junit.After;
@@ -16,8 +28,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -53,6 +69,7 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        phoneWithSmsService();
     }
 
     @After
@@ -71,12 +88,56 @@ public abstract class AppTestBase {
         setStatic(GlobalInfo.class, "instance", null);
         setStatic(ApiControllerV3.class, "loginAttemps", 0);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
+        setStatic(BaseDialogFragment.class, "m_activity", null);
+        setStatic(BaseDialogFragment.class, "m_inflater", null);
+        MotorManagerFragment.resetIsItemClicked();
+        NewJouneyHistoryActivity.resetIsItemClicked();
+        VehicleLocationMapActivity.resetIsItemClicked();
+        MainHomeFragmentNew.setIsClick(false);
+        PopupDialogSetting.resetIsItemClicked();
+        PopupDialogSMS.resetIsItemClicked();
+        ApiControllerV3.setDataRef(false);
+        // SmsManager.getDefault() is one object for the whole test JVM: no text sent yet.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+    }
+
+    /**
+     * A phone: it has telephony and the SMS service that SmsManager.divideMessage asks for the SIM
+     * to send from (Robolectric registers none): one SIM, subscription 1.
+     */
+    @SuppressWarnings("unchecked")
+    private void phoneWithSmsService() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        final Class<? extends IInterface> iSms = (Class<? extends IInterface>) Class.forName("com.android.internal.telephony.ISms");
+        final Binder binder = new Binder();
+        IInterface sms = (IInterface) Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[] {iSms}, new InvocationHandler() {
+            public Object invoke(Object proxy, Method method, Object[] args) {
+                Class<?> r = method.getReturnType();
+                if (r == IBinder.class) return binder;
+                if (r == int.class) return 1;
+                if (r == boolean.class) return true;
+                if (r == long.class) return 0L;
+                return null;
+            }
+        });
+        ShadowServiceManager.addBinderService("isms", iSms, sms);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field f = type.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
+    }
+
+    /** The owner chose a language, as the language dialog stores it; the app applies it when it starts. */
+    protected void ownerChoseLanguage(String lang) {
+        SafeOneSharePreference.getInstance(app).putStringValue("SETTING_LANG", lang);
+        new SmartMotorApplication() {
+            {
+                attachBaseContext(app);
+            }
+        }.onCreate();
     }
 
     /** Starts the launcher activity and follows the activities it starts to the first screen. */

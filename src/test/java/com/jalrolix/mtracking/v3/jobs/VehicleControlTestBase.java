@@ -2,14 +2,9 @@ package com.jalrolix.mtracking.v3.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Binder;
-import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,22 +13,14 @@ import android.widget.TextView;
 import com.jalrolix.mtracking.v3.AppTestBase;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
-import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.model.TransportModel;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
-import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
-import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
-import com.jalrolix.mtracking.v3.view.fragment.MotorManagerFragment;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowServiceManager;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -54,40 +41,10 @@ public abstract class VehicleControlTestBase extends AppTestBase {
     private ActivityController<HomeActivity> home;
     private ActivityController<? extends Activity> screen;
 
+    /** The texts the tests read are the English ones. */
     @Before
-    public void clearClickGuards() throws Exception {
-        // Static click guards and the command-confirmation flag outlive a process in the test JVM.
-        MotorManagerFragment.resetIsItemClicked();
-        NewJouneyHistoryActivity.resetIsItemClicked();
-        VehicleLocationMapActivity.resetIsItemClicked();
-        ApiControllerV3.setDataRef(false);
-        // A phone: it can send SMS.
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        smsService();
-        // SmsManager.getDefault() is one object for the whole test JVM: no text sent yet.
-        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-    }
-
-    /**
-     * The phone's SMS service, which SmsManager.divideMessage asks for the SIM to send from
-     * (Robolectric registers none): one SIM, subscription 1.
-     */
-    @SuppressWarnings("unchecked")
-    private static void smsService() throws Exception {
-        final Class<? extends IInterface> iSms = (Class<? extends IInterface>) Class.forName("com.android.internal.telephony.ISms");
-        final Binder binder = new Binder();
-        IInterface sms = (IInterface) Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[] {iSms}, new InvocationHandler() {
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                Class<?> r = method.getReturnType();
-                if (r == IBinder.class) return binder;
-                if (r == int.class) return 1;
-                if (r == boolean.class) return true;
-                if (r == long.class) return 0L;
-                return null;
-            }
-        });
-        ShadowServiceManager.addBinderService("isms", iSms, sms);
+    public void englishChosen() {
+        ownerChoseLanguage("en");
     }
 
     /** Logs in from the start (the first time) and opens the vehicle's row on the chosen map screen. */

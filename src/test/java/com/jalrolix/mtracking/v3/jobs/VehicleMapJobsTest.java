@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 import com.jalrolix.mtracking.v3.AppTestBase;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
-import com.jalrolix.mtracking.v3.SmartMotorApplication;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
@@ -93,12 +92,7 @@ public class VehicleMapJobsTest extends AppTestBase {
     /** The owner chose English: the texts below are the English ones. */
     @Before
     public void englishChosen() {
-        SafeOneSharePreference.getInstance(app).putStringValue("SETTING_LANG", "en");
-        new SmartMotorApplication() {
-            {
-                attachBaseContext(app);
-            }
-        }.onCreate();
+        ownerChoseLanguage("en");
     }
 
     /** J16: marker, state and address of the vehicle, and the 10 s refresh that follows it. */

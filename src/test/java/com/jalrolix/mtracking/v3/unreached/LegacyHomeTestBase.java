@@ -3,8 +3,6 @@ package com.jalrolix.mtracking.v3.unreached;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.IInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.telephony.SmsManager;
@@ -17,22 +15,14 @@ import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.model.TransportModel;
 import com.jalrolix.mtracking.v3.view.activity.MTrackingActivityNew;
-import com.jalrolix.mtracking.v3.view.fragment.BaseDialogFragment;
 import com.jalrolix.mtracking.v3.view.fragment.main.MainHomeFragmentNew;
-import com.jalrolix.mtracking.v3.view.popup.PopupDialogSMS;
-import com.jalrolix.mtracking.v3.view.popup.PopupDialogSetting;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowServiceManager;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -47,38 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class LegacyHomeTestBase extends AppTestBase {
 
     /** Process-wide state of the legacy dialogs that a new process would not have. */
-    @Before
-    public void resetLegacyState() throws Exception {
-        setStatic(BaseDialogFragment.class, "m_activity", null);
-        setStatic(BaseDialogFragment.class, "m_inflater", null);
-        MainHomeFragmentNew.setIsClick(false);
-        PopupDialogSetting.resetIsItemClicked();
-        PopupDialogSMS.resetIsItemClicked();
-        phoneWithSmsService();
-    }
-
-    /**
-     * A phone has the SMS service that SmsManager.divideMessage consults; Robolectric's image
-     * registers none. One that answers every call with its default stands in, so the app's
-     * UtilsView.sendSMS reaches SmsManager.sendTextMessage, which ShadowSmsManager records.
-     */
-    private static void phoneWithSmsService() throws Exception {
-        final Class<?> iSms = Class.forName("com.android.internal.telephony.ISms");
-        final Binder binder = new Binder();
-        Object service = Proxy.newProxyInstance(iSms.getClassLoader(), new Class<?>[]{iSms}, new InvocationHandler() {
-            public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getName().equals("asBinder")) return binder;
-                Class<?> t = method.getReturnType();
-                if (t == boolean.class) return false;
-                if (t == int.class) return 0;
-                if (t == long.class) return 0L;
-                return null;
-            }
-        });
-        binder.attachInterface((IInterface) service, iSms.getName());
-        ShadowServiceManager.addBinderService("isms", iSms.asSubclass(IInterface.class), (IInterface) service);
-    }
-
     /** Logs in, then starts the legacy home by its Intent with the given vehicle of the list. */
     protected MTrackingActivityNew startLegacyHome(int vehicleId) {
         final HomeActivity home = loginToHome();

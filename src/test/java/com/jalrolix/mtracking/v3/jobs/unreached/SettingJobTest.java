@@ -1,6 +1,7 @@
 package com.jalrolix.mtracking.v3.jobs.unreached;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -68,7 +69,7 @@ public class SettingJobTest extends UnreachedScreens {
         waitFor("password answer", new Callable<Boolean>() {
             public Boolean call() {
                 AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-                return alert != null && alert.isShowing();
+                return alert != null && alert.isShowing() && !(alert instanceof ProgressDialog);
             }
         });
         assertEquals(settings.getString(R.string.text_change_password_success),
