@@ -11,6 +11,8 @@ import android.telephony.SmsManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 
+import com.jalrolix.maps.base.LatLng;
+import com.jalrolix.maps.util.MapConfig;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
@@ -82,8 +84,8 @@ public abstract class AppTestBase {
         return offset > 12 ? offset - 24 : offset < -11 ? offset + 24 : offset;
     }
 
-    /** Drops the singletons a new process would not have. */
-    private static void resetProcessState() throws Exception {
+    /** Drops the singletons a new process would not have (also for Robolectric tests without a stand-in). */
+    public static void resetProcessState() throws Exception {
         setStatic(SafeOneSharePreference.class, "instance", null);
         setStatic(GlobalInfo.class, "instance", null);
         setStatic(ApiControllerV3.class, "loginAttemps", 0);
@@ -97,6 +99,8 @@ public abstract class AppTestBase {
         PopupDialogSetting.resetIsItemClicked();
         PopupDialogSMS.resetIsItemClicked();
         ApiControllerV3.setDataRef(false);
+        // The legacy map starts in Web Mercator; MTrackingActivityNew switches it to degrees (4326).
+        MapConfig.changeSRS(LatLng.SRS_MERCATOR);
         // SmsManager.getDefault() is one object for the whole test JVM: no text sent yet.
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
     }

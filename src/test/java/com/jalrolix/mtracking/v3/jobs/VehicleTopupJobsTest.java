@@ -71,32 +71,35 @@ public class VehicleTopupJobsTest extends VehicleControlTestBase {
 
     /** Picks the scratch card, types the code and the captcha the server drew, and confirms. */
     private String payByCard(FragmentActivity a, Class<? extends DialogFragment> type, String card) {
+        String captchaBefore = server.getLastCaptcha();
+        JsonObject requestBefore = server.getLastChargingRequest();
         button(a, R.id.layoutBottom, R.id.imv_bot_search).performClick();
         shown(a, NewPickTopupTypeDialogFragment.class).getView().findViewById(R.id.layoutPayByCard).performClick();
         View dialog = await(a, type).getView();
         assertEquals("0961.000.001", text(dialog, R.id.txtSimDevice));
-        String captcha = awaitCaptcha();
+        String captcha = awaitCaptcha(captchaBefore);
         ((EditText) dialog.findViewById(R.id.layoutEdt1).findViewById(R.id.edtInput)).setText(card);
         ((EditText) dialog.findViewById(R.id.layoutEdt2).findViewById(R.id.edtInput)).setText(captcha);
         dialog.findViewById(R.id.buttonLoadData).performClick();
         shown(a, NewPopupDialogConfirm.class).getView().findViewById(R.id.buttonLoadData).performClick();
-        awaitCharging();
+        awaitCharging(requestBefore);
         return captcha;
     }
 
-    private String awaitCaptcha() {
+    /** The captcha the server draws for this dialog: a new one, not that of an earlier payment. */
+    private String awaitCaptcha(final String before) {
         waitFor("captcha", new Callable<Boolean>() {
             public Boolean call() {
-                return server.getLastCaptcha() != null;
+                return server.getLastCaptcha() != null && !server.getLastCaptcha().equals(before);
             }
         });
         return server.getLastCaptcha();
     }
 
-    private void awaitCharging() {
+    private void awaitCharging(final JsonObject before) {
         waitFor("charging request", new Callable<Boolean>() {
             public Boolean call() {
-                return server.getLastChargingRequest() != null;
+                return server.getLastChargingRequest() != null && !server.getLastChargingRequest().equals(before);
             }
         });
     }
@@ -137,16 +140,18 @@ public class VehicleTopupJobsTest extends VehicleControlTestBase {
 
     /** Picks the owner's balance, takes the months, types the captcha and confirms. */
     private View payMonthlyFee(FragmentActivity a, Class<? extends DialogFragment> type, int monthsPosition) {
+        String captchaBefore = server.getLastCaptcha();
+        JsonObject requestBefore = server.getLastChargingRequest();
         button(a, R.id.layoutBottom, R.id.imv_bot_search).performClick();
         shown(a, NewPickTopupTypeDialogFragment.class).getView().findViewById(R.id.layoutPayByBalance).performClick();
         View dialog = await(a, type).getView();
         ((Spinner) dialog.findViewById(R.id.SpinnerSelectDeviceType)).setSelection(monthsPosition);
         idle();
-        String captcha = awaitCaptcha();
+        String captcha = awaitCaptcha(captchaBefore);
         ((EditText) dialog.findViewById(R.id.bgCapcha).findViewById(R.id.edtInput)).setText(captcha);
         dialog.findViewById(R.id.buttonLoadData).performClick();
         shown(a, NewPopupDialogConfirm.class).getView().findViewById(R.id.buttonLoadData).performClick();
-        awaitCharging();
+        awaitCharging(requestBefore);
         assertEquals(captcha, server.getLastChargingRequest().get("captcha").getAsString());
         return dialog;
     }

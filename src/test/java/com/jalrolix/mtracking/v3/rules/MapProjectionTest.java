@@ -10,7 +10,9 @@ import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.Projection;
 import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.base.LatLngBounds;
+import com.jalrolix.mtracking.v3.AppTestBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,11 @@ public class MapProjectionTest {
     private static final LatLng HANOI = new LatLng(21.0285, 105.8542);
     /** About 5 m at zoom 15: one pixel of the map. */
     private static final double PIXEL_DEGREES = 1e-4;
+
+    @Before
+    public void freshProcess() throws Exception {
+        AppTestBase.resetProcessState();
+    }
 
     @Test
     public void pointsAndPixelsRoundTrip() {

@@ -17,6 +17,7 @@ import com.jalrolix.mtracking.v3.view.activity.MTrackingActivityNew;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogAlertsAccessoryFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogAlertsSimInfoFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogSOSFrangment;
+import com.jalrolix.mtracking.v3.view.fragment.main.MainHomeFragmentNew;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,13 +126,17 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         assertEquals("[doCommand(user 101, vehicle 1010, type 3, \"VIB=0;\") = 1]", server.getCommands().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        // Get: the same group is read back; the value is fetched 10 s after the command.
+        // Get: the same group is read back; the value is fetched 10 s after the command's answer.
         home.findViewById(R.id.layoutCheckParams).performClick();
         pickGroup(shown(), home.getString(R.string.text_get_param_vibrate_alert));
         tap(shown(), R.id.buttonSend);
-        waitFor("read command", new Callable<Boolean>() {
+        // The back-end records the command a moment before its answer reaches the app, which then
+        // schedules the fetch (a posted Runnable is a message 0 of its handler): the clock moves on
+        // only once the fetch is scheduled.
+        final MainHomeFragmentNew fragment = homeFragment(home);
+        waitFor("read command answered", new Callable<Boolean>() {
             public Boolean call() {
-                return server.getCommands().size() == 2;
+                return server.getCommands().size() == 2 && fragment.getDeviceParamHandler.hasMessages(0);
             }
         });
         assertEquals("doCommand(user 101, vehicle 1010, type 4, \"VIB;\") = 1", server.getLastCommand().toString());
