@@ -10,6 +10,7 @@ import android.os.IInterface;
 import android.telephony.SmsManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.util.MapConfig;
@@ -182,6 +183,17 @@ public abstract class AppTestBase {
             }
         });
         return (HomeActivity) followStarted(login);
+    }
+
+    /** Waits for the vehicle list of Home to show its first vehicles, and gives the list. */
+    protected static ListView waitForList(Activity home) {
+        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
+        waitFor("vehicle list", new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        return list;
     }
 
     protected static void idle() {

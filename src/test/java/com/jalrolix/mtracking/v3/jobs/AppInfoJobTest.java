@@ -83,13 +83,4 @@ public class AppInfoJobTest extends AppTestBase {
         return shownDialog(home, PopupDialogLoadAppInfo.class);
     }
 
-    private static ListView waitForList(HomeActivity home) {
-        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-        return list;
-    }
 }

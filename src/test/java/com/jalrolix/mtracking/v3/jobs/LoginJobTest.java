@@ -2,7 +2,6 @@ package com.jalrolix.mtracking.v3.jobs;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.mtracking.v3.AppTestBase;
@@ -132,13 +131,4 @@ public class LoginJobTest extends AppTestBase {
         assertFalse(login.findViewById(R.id.progressbarLoaddingCaptcha).isShown());
     }
 
-    private static ListView waitForList(HomeActivity home) {
-        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-        return list;
-    }
 }

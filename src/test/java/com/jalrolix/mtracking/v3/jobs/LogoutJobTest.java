@@ -93,12 +93,4 @@ public class LogoutJobTest extends AppTestBase {
         assertFalse(SafeOneSharePreference.getInstance(app).getLoginStatus());
     }
 
-    private static void waitForList(HomeActivity home) {
-        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-    }
 }

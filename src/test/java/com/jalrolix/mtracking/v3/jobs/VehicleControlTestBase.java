@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.jalrolix.mtracking.v3.AppTestBase;
 import com.jalrolix.mtracking.v3.HomeActivity;
-import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.model.TransportModel;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
@@ -60,12 +59,7 @@ public abstract class VehicleControlTestBase extends AppTestBase {
             home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         }
         HomeActivity h = home.get();
-        final ListView list = (ListView) h.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        final ListView list = waitForList(h);
         SafeOneSharePreference.getInstance(h).putMapType(mapType);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

@@ -268,12 +268,7 @@ public class VehicleMapJobsTest extends AppTestBase {
     /** Logs in, sets the map type, taps the first vehicle and waits for its screen. */
     private void open() {
         HomeActivity home = loginToHome();
-        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        final ListView list = waitForList(home);
         SafeOneSharePreference.getInstance(home).putMapType(mapType);
         list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
         show(followStarted(home), mapType);

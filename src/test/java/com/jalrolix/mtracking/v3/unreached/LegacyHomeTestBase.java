@@ -40,12 +40,7 @@ public abstract class LegacyHomeTestBase extends AppTestBase {
     /** Logs in, then starts the legacy home by its Intent with the given vehicle of the list. */
     protected MTrackingActivityNew startLegacyHome(int vehicleId) {
         final HomeActivity home = loginToHome();
-        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        final ListView list = waitForList(home);
         TransportModel vehicle = null;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);

@@ -9,12 +9,10 @@ import android.widget.ListView;
 
 import com.jalrolix.mtracking.v3.AppTestBase;
 import com.jalrolix.mtracking.v3.HomeActivity;
-import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.model.TransportModel;
 
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -26,12 +24,7 @@ abstract class UnreachedScreens extends AppTestBase {
 
     /** The vehicle of the given id, as the logged-in vehicle list holds it. */
     static TransportModel vehicleFromList(HomeActivity home, int id) {
-        final ListView list = (ListView) home.findViewById(R.id.lsComposer);
-        waitFor("vehicle list", new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
+        final ListView list = waitForList(home);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof TransportModel && ((TransportModel) item).getId() == id) {
