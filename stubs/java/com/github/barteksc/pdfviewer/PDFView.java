@@ -54,10 +54,6 @@ public class PDFView extends RelativeLayout {
         return pageCount;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     /** The information dictionary of the open document; null while none is open. */
     public PdfDocument.Meta getDocumentMeta() {
         return document == null ? null : pdfiumCore.getDocumentMeta(document);

@@ -14,13 +14,10 @@ import com.jalrolix.vtmsdk.maps.VTMap;
 public final class LocationComponent {
 
     private static final int CAMERA_MODE_NONE = 8;
-    private static final int RENDER_MODE_NORMAL = 18;
 
     private final VTMap vtMap;
-    private LocationComponentActivationOptions activationOptions;
     private boolean enabled;
     private int cameraMode = CAMERA_MODE_NONE;
-    private int renderMode = RENDER_MODE_NORMAL;
     private Location lastLocation;
 
     public LocationComponent(VTMap vtMap) {
@@ -28,11 +25,6 @@ public final class LocationComponent {
     }
 
     public void activateLocationComponent(LocationComponentActivationOptions options) {
-        this.activationOptions = options;
-    }
-
-    public boolean isLocationComponentActivated() {
-        return activationOptions != null;
     }
 
     public void setLocationComponentEnabled(boolean enabled) {
@@ -40,25 +32,12 @@ public final class LocationComponent {
         follow();
     }
 
-    public boolean isLocationComponentEnabled() {
-        return enabled;
-    }
-
     public void setCameraMode(int cameraMode) {
         this.cameraMode = cameraMode;
         follow();
     }
 
-    public int getCameraMode() {
-        return cameraMode;
-    }
-
     public void setRenderMode(int renderMode) {
-        this.renderMode = renderMode;
-    }
-
-    public int getRenderMode() {
-        return renderMode;
     }
 
     /**

@@ -32,10 +32,6 @@ public class Style {
         return uri;
     }
 
-    public String getJson() {
-        return json;
-    }
-
     /**
      * The colour of the style's background layer, or the given colour when it has none.
      */

@@ -3,16 +3,9 @@ package com.jalrolix.vtmsdk.maps;
 
 public final class UiSettings {
 
-    private boolean compassEnabled = true;
-
     UiSettings() {
     }
 
     public void setCompassEnabled(boolean compassEnabled) {
-        this.compassEnabled = compassEnabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
     }
 }

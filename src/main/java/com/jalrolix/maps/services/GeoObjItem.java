@@ -61,32 +61,16 @@ public class GeoObjItem {
         this.type = type;
     }
 
-    public String getWebsite() {
-        return website;
-    }
-
     public void setWebsite(String website) {
         this.website = website;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String getFax() {
-        return fax;
-    }
-
     public void setFax(String fax) {
         this.fax = fax;
-    }
-
-    public String getEmail() {
-        return email;
     }
 
     public void setEmail(String email) {
@@ -99,10 +83,6 @@ public class GeoObjItem {
 
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getTourismInfo() {
-        return tourismInfo;
     }
 
     public void setTourismInfo(String tourismInfo) {

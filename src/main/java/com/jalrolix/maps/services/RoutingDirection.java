@@ -28,24 +28,12 @@ public class RoutingDirection {
         this.distance = distance;
     }
 
-    public int getTurn() {
-        return turn;
-    }
-
     public void setTurn(int turn) {
         this.turn = turn;
     }
 
-    public boolean isRoundAbout() {
-        return roundAbout;
-    }
-
     public void setRoundAbout(boolean roundAbout) {
         this.roundAbout = roundAbout;
-    }
-
-    public int getIndex() {
-        return index;
     }
 
     public void setIndex(int index) {

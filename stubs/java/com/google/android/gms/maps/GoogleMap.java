@@ -184,10 +184,6 @@ public class GoogleMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     /**
      * The last fix while my location is enabled, else null.
      */

@@ -6,34 +6,15 @@ package com.google.android.gms.maps;
  */
 public final class UiSettings {
 
-    private boolean myLocationButtonEnabled = true;
-    private boolean mapToolbarEnabled = true;
-    private boolean zoomControlsEnabled;
-
     UiSettings() {
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        this.myLocationButtonEnabled = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        this.mapToolbarEnabled = enabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        this.zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

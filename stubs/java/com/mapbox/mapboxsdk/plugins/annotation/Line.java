@@ -9,15 +9,11 @@ public class Line {
 
     private final long id;
     private final List<LatLng> latLngs;
-    private final String lineColor;
-    private final String lineJoin;
     private final Float lineWidth;
 
-    Line(long id, List<LatLng> latLngs, String lineColor, String lineJoin, Float lineWidth) {
+    Line(long id, List<LatLng> latLngs, Float lineWidth) {
         this.id = id;
         this.latLngs = latLngs;
-        this.lineColor = lineColor;
-        this.lineJoin = lineJoin;
         this.lineWidth = lineWidth;
     }
 
@@ -27,14 +23,6 @@ public class Line {
 
     public List<LatLng> getLatLngs() {
         return latLngs;
-    }
-
-    public String getLineColor() {
-        return lineColor;
-    }
-
-    public String getLineJoin() {
-        return lineJoin;
     }
 
     public Float getLineWidth() {

@@ -7,13 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a new line looks like: its points, colour (a CSS colour text), join and width.
+ * What a new line looks like: its points and width (colour and join are not drawn here).
  */
 public class LineOptions {
 
     private List<LatLng> latLngs;
-    private String lineColor;
-    private String lineJoin;
     private Float lineWidth;
 
     /**
@@ -25,12 +23,10 @@ public class LineOptions {
     }
 
     public LineOptions withLineColor(String lineColor) {
-        this.lineColor = lineColor;
         return this;
     }
 
     public LineOptions withLineJoin(String lineJoin) {
-        this.lineJoin = lineJoin;
         return this;
     }
 
@@ -40,6 +36,6 @@ public class LineOptions {
     }
 
     Line build(long id) {
-        return new Line(id, latLngs, lineColor, lineJoin, lineWidth);
+        return new Line(id, latLngs, lineWidth);
     }
 }

@@ -6,26 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * A bitmap, a drawable resource of the app, or the default pin in a hue.
+ * A bitmap, a drawable resource of the app, or the default pin.
  */
 public final class BitmapDescriptor {
 
     private final Bitmap bitmap;
     private final int resourceId;
-    private final float hue;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId, float hue) {
+    BitmapDescriptor(Bitmap bitmap, int resourceId) {
         this.bitmap = bitmap;
         this.resourceId = resourceId;
-        this.hue = hue;
     }
 
     public int getResourceId() {
         return resourceId;
-    }
-
-    public float getHue() {
-        return hue;
     }
 
     /**
