@@ -632,16 +632,10 @@ public class BackendServer {
         return reply;
     }
 
-    /**
-     * The captcha of the session named in the Cookie header, or, when no known session comes
-     * along (the app does not always keep the cookie), the last captcha served.
-     */
+    /** The captcha of the session named in the request's Cookie header (the old GET login has none). */
     private boolean captchaMatches(Req r, String given) {
-        String expected = lastCaptcha;
-        if (r != null) {
-            Matcher m = SESSION_COOKIE.matcher(r.header("Cookie"));
-            if (m.find() && captchas.containsKey(m.group(1))) expected = captchas.get(m.group(1));
-        }
+        Matcher m = SESSION_COOKIE.matcher(r == null ? "" : r.header("Cookie"));
+        String expected = m.find() ? captchas.get(m.group(1)) : null;
         return expected != null && given != null && expected.equalsIgnoreCase(given.trim());
     }
 

@@ -34,6 +34,7 @@ import com.jalrolix.mtracking.v3.utils.SmartLog;
 import com.jalrolix.mtracking.v3.utils.bitmap.ImageCache;
 import com.jalrolix.mtracking.v3.utils.bitmap.ImageFetcher;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
+import com.jalrolix.mtracking.v3.view.activity.MTrackingActivityNew;
 import com.jalrolix.mtracking.v3.view.base.BaseActivity;
 import com.jalrolix.mtracking.v3.view.custom.BottomNavigationViewHelper;
 import com.jalrolix.mtracking.v3.view.fragment.AccountFragment;
@@ -111,11 +112,11 @@ public class HomeActivity extends BaseActivity {
         GlobalInfo.getInstance().setActivityContext(this);
         GlobalInfo.getInstance().setAppContext(this);
         safeOneSharePreference = SafeOneSharePreference.getInstance(this);
-        setTimeUpdateInfo(safeOneSharePreference.getTimeReloadInfoTrs());
+        MTrackingActivityNew.setTimeUpdateInfo(safeOneSharePreference.getTimeReloadInfoTrs());
         // Values under 10, including an unset 0, are replaced by 15 and stored back.
-        if (getTimeUpdateInfo() < 10){
+        if (MTrackingActivityNew.getTimeUpdateInfo() < 10){
             safeOneSharePreference.putTimeReloadInfoTrs(15);
-            setTimeUpdateInfo(15);
+            MTrackingActivityNew.setTimeUpdateInfo(15);
         }
         // SENT and DELIVERED are field initializers, so they already hold their values here even
         // though they are declared further down.

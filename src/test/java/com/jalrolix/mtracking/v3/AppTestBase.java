@@ -16,7 +16,9 @@ import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.util.MapConfig;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
+import com.jalrolix.mtracking.v3.utils.bitmap.ImageFetcher;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
+import com.jalrolix.mtracking.v3.view.activity.MTrackingActivityNew;
 import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
 import com.jalrolix.mtracking.v3.view.fragment.BaseDialogFragment;
@@ -100,6 +102,8 @@ public abstract class AppTestBase {
         PopupDialogSetting.resetIsItemClicked();
         PopupDialogSMS.resetIsItemClicked();
         ApiControllerV3.setDataRef(false);
+        ImageFetcher.setSessionId(null);
+        MTrackingActivityNew.setTimeUpdateInfo(0);
         // The legacy map starts in Web Mercator; MTrackingActivityNew switches it to degrees (4326).
         MapConfig.changeSRS(LatLng.SRS_MERCATOR);
         // SmsManager.getDefault() is one object for the whole test JVM: no text sent yet.

@@ -2,9 +2,13 @@ package com.jalrolix.mtracking.v3.jobs;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import com.jalrolix.mtracking.v3.view.fragment.MotorManagerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,17 +171,49 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(home.getString(R.string.subject_feedback), mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    /** Each bottom-bar icon paints its shape, and nothing under the label that it shows. */
+    private static void assertBarLabelsClearOfTheirIcons(HomeActivity home) {
+        ViewGroup bar = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bottomNavigation)).getChildAt(0);
+        int[] itemAt = new int[2];
+        int[] at = new int[2];
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View item = bar.getChildAt(i);
+            View icon = item.findViewById(R.id.icon);
+            item.getLocationInWindow(itemAt);
+            icon.getLocationInWindow(at);
+            Bitmap painted = Bitmap.createBitmap(item.getWidth(), item.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(painted);
+            canvas.translate(at[0] - itemAt[0], at[1] - itemAt[1]);
+            icon.draw(canvas);
+            assertTrue("icon " + i + " shows", Color.alpha(painted.getPixel(at[0] - itemAt[0] + icon.getWidth() / 2,
+                    at[1] - itemAt[1] + icon.getHeight() / 4)) > 0);
+            for (int id : new int[] {R.id.smallLabel, R.id.largeLabel}) {
+                TextView label = item.findViewById(id);
+                if (label.getVisibility() != View.VISIBLE) continue;
+                label.getLocationInWindow(at);
+                for (int x = at[0] - itemAt[0]; x < at[0] - itemAt[0] + label.getWidth(); x++) {
+                    for (int y = at[1] - itemAt[1]; y < at[1] - itemAt[1] + label.getHeight(); y++) {
+                        assertEquals(label.getText() + " covered", 0, Color.alpha(painted.getPixel(x, y)));
+                    }
+                }
+            }
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tabsSwapTheScreensAndTwoBackPressesWithinTwoSecondsExit() throws Exception {
         HomeActivity home = loginToHome();
         Fragment vehicles = home.getSupportFragmentManager().findFragmentByTag("1");
         assertTrue(vehicles instanceof MotorManagerFragment);
+        assertBarLabelsClearOfTheirIcons(home);
 
         tapTab(home, R.id.imgAcc);
         Fragment account = home.getSupportFragmentManager().findFragmentByTag("2");
         assertTrue(account instanceof AccountFragment);
         assertTrue(account.isVisible());
         assertFalse(vehicles.isVisible());
+        assertBarLabelsClearOfTheirIcons(home);
 
         tapTab(home, R.id.imgMotor);
         assertTrue(vehicles.isVisible());

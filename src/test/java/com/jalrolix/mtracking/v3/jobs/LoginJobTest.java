@@ -9,6 +9,7 @@ import com.jalrolix.mtracking.v3.GlobalInfo;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
+import com.jalrolix.mtracking.v3.api.WebServiceConfig;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.utils.UtilsView;
 import com.jalrolix.mtracking.v3.view.activity.LoginActivity;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URL;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -56,11 +58,18 @@ public class LoginJobTest extends AppTestBase {
         assertFalse(UtilsView.isShowingProgress());
         assertEquals(login.getString(R.string.text_empty_captcha), text(login, R.id.valiCapcha));
 
-        // A wrong captcha is refused by the server, and a new image comes.
-        ((EditText) login.findViewById(R.id.edtCapcha)).setText("XXXXXXX");
+        // The captcha of another session is refused by the server, and a new image comes.
+        new URL(WebServiceConfig.CAPCHA_URL).openStream().close();
+        final String otherSession = server.getLastCaptcha();
+        ((EditText) login.findViewById(R.id.edtCapcha)).setText(otherSession);
         login.findViewById(R.id.loginButton).performClick();
         waitForAnswer(login, 4);
         assertEquals(login.getString(R.string.error_failts_captcha), text(login, R.id.valiCapcha));
+        waitFor("new captcha", new Callable<Boolean>() {
+            public Boolean call() {
+                return !otherSession.equals(server.getLastCaptcha());
+            }
+        });
         waitForCaptchaImage(login);
 
         ((EditText) login.findViewById(R.id.edtCapcha)).setText(server.getLastCaptcha());

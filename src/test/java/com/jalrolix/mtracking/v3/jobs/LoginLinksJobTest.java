@@ -83,6 +83,8 @@ public class LoginLinksJobTest extends AppTestBase {
         answerCallPermission(controller, PackageManager.PERMISSION_GRANTED);
         PopupDialogConfirm confirm = shownDialog(login, PopupDialogConfirm.class);
         assertEquals(login.getString(R.string.str_call_confirm), text(confirm, R.id.tv_content_confirm));
+        assertEquals("Hủy bỏ", text(confirm, R.id.buttonQuit));
+        assertEquals("Gọi", text(confirm, R.id.buttonLoadData));
         confirm.getView().findViewById(R.id.buttonLoadData).performClick();
         assertDialled();
 

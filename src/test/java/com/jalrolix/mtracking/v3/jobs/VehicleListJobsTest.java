@@ -22,14 +22,17 @@ import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import standin.backend.BackendData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,6 +89,22 @@ public class VehicleListJobsTest extends AppTestBase {
         row(list, 9);
         list = waitForRows(home, 11);
         assertEquals("29L-102.03", plate(row(list, 10)));
+    }
+
+    @Test
+    public void aStateChangeOnTheServerShowsAfterTheReloadIntervalWithoutATap() {
+        final HomeActivity home = loginToHome();
+        final ListView list = waitForRows(home, 10);
+        BackendData.Vehicle first = server.getData().vehicleOf(server.getData().accountByName(USER), 1001);
+        first.state = 4;
+        first.gpsState = 0;
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        waitFor("the list's periodic reload", new Callable<Boolean>() {
+            public Boolean call() {
+                return plateColor(row(list, 0)) == home.getResources().getColor(R.color.color_sm_lost_gps);
+            }
+        });
+        assertEquals("29A-123.45", plate(row(list, 0)));
     }
 
     private static void search(HomeActivity home, String text) {

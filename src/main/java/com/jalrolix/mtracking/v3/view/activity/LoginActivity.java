@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
                             }else if(flagCheckPermission == 1){
                                 String message2 = getResources().getString(R.string.str_call_confirm);
                                 PopupDialogConfirm.newInstances(getResources().getString(R.string.str_title_support), message2,
-                                        "Gọi", "Hủy bỏ", false,getLayoutInflater(),  this , new PopupDialogConfirm.DialogConfirmListener() {
+                                        "Hủy bỏ", "Gọi", false,getLayoutInflater(),  this , new PopupDialogConfirm.DialogConfirmListener() {
                                     @Override
                                     public void doAccept() {
                                         UtilsView.makeCall(getApplicationContext(), "tel:" +  18000000);

@@ -14,6 +14,7 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -93,14 +94,19 @@ public class PicassoTrust {
 
         /**
          * Same rule as ApiController.getCurrentSession: the name=value parts of the Set-Cookie
-         * headers joined with ";", kept only while the app has no session.
+         * headers (the name in any case) joined with ";", kept only while the app has no session.
          */
         private static void keepSessionCookie(HttpURLConnection conn) {
             String current = ImageFetcher.getSessionId();
             if (current != null && !current.isEmpty()) {
                 return;
             }
-            List<String> headerCookies = conn.getHeaderFields().get("Set-Cookie");
+            List<String> headerCookies = null;
+            for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                    headerCookies = header.getValue();
+                }
+            }
             if (headerCookies == null || headerCookies.isEmpty()) {
                 return;
             }

@@ -908,6 +908,7 @@ public class MotorManagerFragment extends BaseFragment implements View.OnClickLi
         super.onResume();
         // Clears any pending click guard whenever the fragment becomes visible again.
         resetIsItemClicked();
+        startUpdate();
     }
 
     @Override

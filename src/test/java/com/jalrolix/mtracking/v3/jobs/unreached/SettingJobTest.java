@@ -33,6 +33,7 @@ public class SettingJobTest extends UnreachedScreens {
         HomeActivity home = loginToHome();
         SettingActivity settings = start(SettingActivity.class, new Intent(home, SettingActivity.class));
         EditText reload = (EditText) settings.findViewById(R.id.ed_time_content_reload_info);
+        assertEquals("15", reload.getText().toString());
 
         reload.setText("9");
         settings.findViewById(R.id.bt_setting).performClick();
