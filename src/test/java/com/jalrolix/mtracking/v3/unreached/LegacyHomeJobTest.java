@@ -16,7 +16,6 @@ import com.jalrolix.mtracking.v3.utils.DataManager;
 import com.jalrolix.mtracking.v3.view.activity.MTrackingActivityNew;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogAlertsAccessoryFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogAlertsSimInfoFrangment;
-import com.jalrolix.mtracking.v3.view.fragment.PopupDialogSOSFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.main.MainHomeFragmentNew;
 
 import org.junit.Test;
@@ -39,7 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class LegacyHomeJobTest extends LegacyHomeTestBase {
 
     @Test
-    public void alarmsSwitchOverGprsAndSmsAndSosCallsTheHotline() {
+    public void takesItsVehicleFromTheIntent() {
+        MTrackingActivityNew home = startLegacyHome(1001);
+        assertEquals("29A-123.45", ((TextView) home.findViewById(R.id.textviewHeader)).getText().toString());
+    }
+
+    @Test
+    public void alarmsSwitchOverGprsAndSms() {
         MTrackingActivityNew home = startLegacyHome(1001);
         home.findViewById(R.id.buttonSetting).performClick();      // android:onClick="onClickSetting"
         idle();
@@ -65,12 +70,17 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         vibrate.findViewById(R.id.toggle).performClick();
         tap(vibrate, R.id.buttonSend);
         assertSms(home, "SET,123456,VIBALARMON=1");
+    }
+
+    @Test
+    public void sosRebootAndResetOpenTheirDialogsAndFreeTheTilesWhenTheyClose() {
+        MTrackingActivityNew home = startLegacyHome(1001);
 
         // SOS popup: the hotline in its text is a link that calls after a confirmation.
-        PopupDialogSOSFrangment.newInstances(home.getString(R.string.str_title_support), "Hotline 18001234",
-                home.getLayoutInflater(), home, null).show(home.getSupportFragmentManager(), null);
+        home.findViewById(R.id.layoutSOS).performClick();
         idle();
-        TextView content = (TextView) latestDialog().findViewById(R.id.tv_content_confirm);
+        Dialog sos = latestDialog();
+        TextView content = (TextView) sos.findViewById(R.id.tv_content_confirm);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(content);
@@ -81,6 +91,21 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:18001234", call.getDataString());
+        tap(sos, R.id.buttonQuit);
+
+        // Reboot by SMS, then reset over GPRS: each row opens once the dialog before has closed.
+        home.findViewById(R.id.buttonSetting).performClick();
+        home.findViewById(R.id.layoutReboot).performClick();
+        Dialog reboot = shown();
+        tap(reboot, R.id.buttonSMS);
+        tap(reboot, R.id.buttonLoadData);
+        assertSms(home, "REBOOT");
+        home.findViewById(R.id.layoutResetConfig).performClick();
+        Dialog reset = shown();
+        tap(reset, R.id.buttonGPRS);
+        tap(reset, R.id.buttonLoadData);
+        waitForAlert(home.getString(R.string.text_message_set_param_success));
+        assertEquals("[doCommand(user 101, vehicle 1001, type 8, \"FORMAT\") = 1]", server.getCommands().toString());
     }
 
     @Test
@@ -109,6 +134,19 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         type(password, R.id.edtConfirmPass, "222333");
         tap(password, R.id.buttonLoadData);
         assertSms(home, "CP,123456,222333");
+    }
+
+    @Test
+    public void devicePasswordOverGprsIsSetAsParameterPsw() {
+        MTrackingActivityNew home = startLegacyHome(1001);
+        home.findViewById(R.id.buttonSetting).performClick();
+        home.findViewById(R.id.layoutChangePass).performClick();
+        Dialog password = shown();                                  // GPRS is the dialog's default
+        type(password, R.id.edtNewPass, "222333");
+        type(password, R.id.edtConfirmPass, "222333");
+        tap(password, R.id.buttonLoadData);
+        waitForAlert(home.getString(R.string.text_message_set_param_success));
+        assertEquals("[doCommand(user 101, vehicle 1001, type 3, \"PSW=222333;\") = 1]", server.getCommands().toString());
     }
 
     @Test
@@ -180,6 +218,30 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
     }
 
     @Test
+    public void monthlyFeeFromThePhoneBalanceIsAskedOfTheBackend() {
+        final MTrackingActivityNew home = startLegacyHome(1001);
+        home.findViewById(R.id.layoutTopUp).performClick();
+        tap(shown(), R.id.layoutPayByBalance);
+        waitFor("phone-balance dialog and its captcha", new Callable<Boolean>() {
+            public Boolean call() {
+                return latestDialog().findViewById(R.id.bgCapcha) != null && server.getLastCaptcha() != null;
+            }
+        });
+        final Dialog fee = latestDialog();
+        ((EditText) fee.findViewById(R.id.bgCapcha).findViewById(R.id.edtInput)).setText(server.getLastCaptcha());
+        tap(fee, R.id.buttonLoadData);
+        tap(shown(), R.id.buttonLoadData);                          // the confirmation
+        waitFor("refusal", new Callable<Boolean>() {
+            public Boolean call() {
+                return fee.findViewById(R.id.layoutValidate).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        assertEquals(String.format(home.getString(R.string.str_charging_not_successful), "402"), text(fee, R.id.txtNoti));
+        assertEquals("owner", server.getLastChargingRequest().get("kind").getAsString());
+        assertEquals(1001, server.getLastChargingRequest().get("transportId").getAsInt());
+    }
+
+    @Test
     public void simInfoArrivesOverTheTcpLine() {
         final MTrackingActivityNew home = startLegacyHome(1001);
         home.findViewById(R.id.layoutSimInfo).performClick();
@@ -201,12 +263,11 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
 
     @Test
     public void noticeOptOutHoldsWhileANewerAdvertShowsAndAccessoryMaintenanceIsListed() {
-        MTrackingActivityNew home = startLegacyHome(1001);
         server.getData().appInfo.addProperty("isHasNotice", 1);
         server.getData().appInfo.addProperty("noticeMessage", "Bảo trì hệ thống lúc 22h");
         server.getData().appInfo.addProperty("adsVersion", 1);
+        MTrackingActivityNew home = startLegacyHome(1001);
 
-        homeFragment(home).loadAppInfo();
         AlertDialog notice = waitForAppInfo(null);
         assertEquals("Bảo trì hệ thống lúc 22h", text(notice, R.id.textViewNoticeInfo));
         notice.findViewById(R.id.checkBoxNotice).performClick();          // do not show again

@@ -30,9 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The legacy home (MTrackingActivityNew with MainHomeFragmentNew) as Android starts it from its
- * Intent, after a login. No screen of the app opens it or chooses its vehicle any more; the test
- * hands it a vehicle of the login's list through the activity's own showContent, the call the
- * vehicle list made.
+ * Intent, after a login. No screen of the app opens it any more; the test hands it a vehicle of
+ * the login's list in the Intent extra "mapactivity", as every vehicle screen takes its vehicle.
  */
 public abstract class LegacyHomeTestBase extends AppTestBase {
 
@@ -50,8 +49,7 @@ public abstract class LegacyHomeTestBase extends AppTestBase {
         }
         assertNotNull("vehicle " + vehicleId + " in the list", vehicle);
         MTrackingActivityNew legacy = Robolectric.buildActivity(MTrackingActivityNew.class,
-                new Intent(home, MTrackingActivityNew.class)).setup().get();
-        legacy.showContent(vehicle);
+                new Intent(home, MTrackingActivityNew.class).putExtra("mapactivity", vehicle)).setup().get();
         idle();
         return legacy;
     }

@@ -198,6 +198,7 @@ public class MTrackingActivityNew  extends BaseActivity {
         recipient = safeOneSharePreference.getDefaultVehicleReg();
 
         initComponents();
+        showContent((TransportModel) getIntent().getParcelableExtra("mapactivity"));
 
         BaseDialogFragment.setActivity(this);
         BaseDialogFragment.setLayoutInflater(getLayoutInflater());

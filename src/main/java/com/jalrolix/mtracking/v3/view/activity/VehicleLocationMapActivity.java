@@ -3062,7 +3062,7 @@ public class VehicleLocationMapActivity extends BaseActivity
     }
 
     private void showTopup(String simSerial, String requestedPhone, String captchaImg, int amountChargingBalanceForMonth) {
-        NewPopupPhoneBalanceDialogFragment.newInstance(getLayoutInflater(), this, requestedPhone, simSerial, captchaImg, curTransportModel.getRegisterNo(), amountChargingBalanceForMonth, new DialogPopupListener() {
+        NewPopupPhoneBalanceDialogFragment.newInstance(getLayoutInflater(), this, mImageFetcher, requestedPhone, simSerial, captchaImg, curTransportModel, amountChargingBalanceForMonth, new DialogPopupListener() {
             @Override
             public void doAccept(final String... inputContent) {
                 String messageConfirm = getResources().getString(R.string.text_message_confirm_charging);

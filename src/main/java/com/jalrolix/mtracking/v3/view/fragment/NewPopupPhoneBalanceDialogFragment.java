@@ -31,15 +31,18 @@ import com.jalrolix.mtracking.v3.databinding.NewPopupPhoneBalanceDialogBinding;
 import com.jalrolix.mtracking.v3.listener.AsyncTaskListener;
 import com.jalrolix.mtracking.v3.listener.DialogPopupListener;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
+import com.jalrolix.mtracking.v3.model.TransportModel;
 import com.jalrolix.mtracking.v3.model.UnitChange;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
 import com.jalrolix.mtracking.v3.utils.ConfigUtility;
 import com.jalrolix.mtracking.v3.utils.DataManager;
+import com.jalrolix.mtracking.v3.utils.DialogUtility;
 import com.jalrolix.mtracking.v3.utils.NetworkUtility;
 import com.jalrolix.mtracking.v3.utils.ParserUtility;
 import com.jalrolix.mtracking.v3.utils.SmartLog;
 import com.jalrolix.mtracking.v3.utils.StringUtility;
 import com.jalrolix.mtracking.v3.utils.UtilsView;
+import com.jalrolix.mtracking.v3.utils.bitmap.ImageFetcher;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
 import com.jalrolix.mtracking.v3.view.base.BaseActivity;
 import com.jalrolix.mtracking.v3.view.custom.PicassoTrust;
@@ -61,10 +64,12 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 	private static DialogPopupListener dialogPopupListener;
 	private NewPopupPhoneBalanceDialogBinding binding;
 	private LayoutInflater layoutInflater;
-	private VehicleLocationMapActivity vehicleLocationMapActivity;
+	private BaseActivity vehicleLocationMapActivity;
+	private ImageFetcher imageFetcher;
 	TextView txtTotalMoney;
 	private String ownerPhone, devicePhone;
-	private String imei, registerNo;
+	private String imei;
+	private TransportModel transportModel;
 	private int monthlyFee;
 	private boolean checkEditorInfo;
 	private boolean isLoadingCaptcha;
@@ -80,15 +85,16 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 	 * Values are passed through setters rather than a Bundle. The listener is stored in the shared
 	 * static field.
 	 */
-	public static NewPopupPhoneBalanceDialogFragment newInstances(LayoutInflater inflater, VehicleLocationMapActivity vehicleLocationMapActivity, String ownerPhone, String devicePhone, String imei,
-																	String registerNo, int monthlyFee, DialogPopupListener dialogPopupListener) {
+	public static NewPopupPhoneBalanceDialogFragment newInstances(LayoutInflater inflater, BaseActivity vehicleLocationMapActivity, ImageFetcher imageFetcher, String ownerPhone, String devicePhone, String imei,
+																	TransportModel transportModel, int monthlyFee, DialogPopupListener dialogPopupListener) {
 		NewPopupPhoneBalanceDialogFragment newPopupPhoneBalanceDialogFragment = new NewPopupPhoneBalanceDialogFragment();
 		newPopupPhoneBalanceDialogFragment.setDialogListener(dialogPopupListener);
 		newPopupPhoneBalanceDialogFragment.setVehicleLocationMapActivity(vehicleLocationMapActivity);
+		newPopupPhoneBalanceDialogFragment.imageFetcher = imageFetcher;
 		newPopupPhoneBalanceDialogFragment.setDevicePhone(devicePhone);
 		newPopupPhoneBalanceDialogFragment.setOwnerPhone(ownerPhone);
 		newPopupPhoneBalanceDialogFragment.setImei(imei);
-		newPopupPhoneBalanceDialogFragment.setRegisterNo(registerNo);
+		newPopupPhoneBalanceDialogFragment.transportModel = transportModel;
 		newPopupPhoneBalanceDialogFragment.setMonthlyFee(monthlyFee);
 
 		return newPopupPhoneBalanceDialogFragment;
@@ -118,10 +124,6 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		this.imei = imei;
 	}
 
-	public void setRegisterNo(String registerNo) {
-		this.registerNo = registerNo;
-	}
-
 	public static void setDialogListenerRef(DialogPopupListener dialogPopupListenerRef) {
 		dialogPopupListener = dialogPopupListenerRef;
 	}
@@ -130,11 +132,11 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		setDialogListenerRef(dialogPopupListenerRef);
 	}
 
-	public VehicleLocationMapActivity getVehicleLocationMapActivity() {
+	public BaseActivity getVehicleLocationMapActivity() {
 		return vehicleLocationMapActivity;
 	}
 
-	public void setVehicleLocationMapActivity(VehicleLocationMapActivity vehicleLocationMapActivity) {
+	public void setVehicleLocationMapActivity(BaseActivity vehicleLocationMapActivity) {
 		this.vehicleLocationMapActivity = vehicleLocationMapActivity;
 	}
 
@@ -189,7 +191,7 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		// in the description.
 		String ownerPhone = UtilsView.formatCurrency(this.ownerPhone);
 		String devicePhone = UtilsView.formatCurrency(this.devicePhone);
-		String mess = String.format(vehicleLocationMapActivity.getResources().getString(R.string.text_payment_via_phone_balance_des), ownerPhone, devicePhone, imei, registerNo);
+		String mess = String.format(vehicleLocationMapActivity.getResources().getString(R.string.text_payment_via_phone_balance_des), ownerPhone, devicePhone, imei, transportModel.getRegisterNo());
 		txtDescription.setText(mess + "");
 
 		imageViewCapcha = (ImageView) rootView.findViewById(R.id.imageCapcha);
@@ -376,7 +378,7 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		String moneyNotVATStr = moneyNotVAT + "";
 		UtilsView.showProgressDialog(getActivity(), getResources().getString(R.string.TEXT_LOADING), "");
 		SafeOneSharePreference shareRef = SafeOneSharePreference.getInstance(vehicleLocationMapActivity);
-		ApiControllerV3.charginOwnerPhone(vehicleLocationMapActivity, shareRef.getRequestToken(), shareRef.getUserId(), vehicleLocationMapActivity.curTransportModel.getId(), moneyNotVATStr, monthSelect.getValue() + ""
+		ApiControllerV3.charginOwnerPhone(vehicleLocationMapActivity, shareRef.getRequestToken(), shareRef.getUserId(), transportModel.getId(), moneyNotVATStr, monthSelect.getValue() + ""
 				, code, ConfigUtility.getDeviceIp(), new ResponseListener() {
 					@Override
 					public void processResponse(int responseCode) {
@@ -541,10 +543,11 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 									break;
 								case 1:
 									String messChargingComplete = getResources().getString(R.string.text_message_charging_owner_success);
-									// The success message goes to the host activity's snackbar,
-									// which outlives this dialog.
+									// The success message goes to the map screen's snackbar, or to an
+									// alert on the legacy home, which outlive this dialog.
 									dismiss();
-									((VehicleLocationMapActivity) getActivity()).showSlackBar(messChargingComplete);
+									if (getActivity() instanceof VehicleLocationMapActivity) ((VehicleLocationMapActivity) getActivity()).showSlackBar(messChargingComplete);
+									else DialogUtility.showDialogAlert(getActivity(), "", messChargingComplete, "", null);
 									break;
 								default:
 									String messError3 = getResources().getString(R.string.text_message_charging_fail_error_connect);
@@ -578,9 +581,9 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		isLoadingCaptcha = true;
 		isLoadCaptchaSuccess = false;
 
-		if (vehicleLocationMapActivity.mImageFetcher != null) {
-			vehicleLocationMapActivity.mImageFetcher.clearMemoryCache();
-			vehicleLocationMapActivity.mImageFetcher.clearCache(new AsyncTaskListener() {
+		if (imageFetcher != null) {
+			imageFetcher.clearMemoryCache();
+			imageFetcher.clearCache(new AsyncTaskListener() {
 				@Override
 				public void doBeforeProgress() {
 
@@ -642,11 +645,11 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 	/**
 	 * Same as newInstances, typed as DialogFragment.
 	 */
-	public static DialogFragment newInstance(LayoutInflater layoutInflater, VehicleLocationMapActivity vehicleLocationMapActivity
-			, String ownerPhone, String devicePhone, String imei, String registerNo, int monthlyFee
+	public static DialogFragment newInstance(LayoutInflater layoutInflater, BaseActivity vehicleLocationMapActivity, ImageFetcher imageFetcher
+			, String ownerPhone, String devicePhone, String imei, TransportModel transportModel, int monthlyFee
 			, DialogPopupListener dialogPopupListener) {
 
-		return newInstances(layoutInflater, vehicleLocationMapActivity, ownerPhone, devicePhone, imei, registerNo, monthlyFee, dialogPopupListener);
+		return newInstances(layoutInflater, vehicleLocationMapActivity, imageFetcher, ownerPhone, devicePhone, imei, transportModel, monthlyFee, dialogPopupListener);
 	}
 
 

@@ -61,13 +61,16 @@ import com.jalrolix.mtracking.v3.view.activity.PlaceActivity;
 import com.jalrolix.mtracking.v3.view.activity.PlaceGmapActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
 import com.jalrolix.mtracking.v3.view.base.BaseFragment;
+import com.jalrolix.mtracking.v3.view.fragment.NewPopupPhoneBalanceDialogFragment;
 import com.jalrolix.mtracking.v3.view.fragment.PickTopupTypeDialogFragment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogAlertsSimInfoFrangment;
+import com.jalrolix.mtracking.v3.view.fragment.PopupDialogSOSFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogShowAccessoriesFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogShowAppInfoFrangment;
 import com.jalrolix.mtracking.v3.view.fragment.PopupSimCodeDialogFragment;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogChangePassword;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogPickParam;
+import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogSendCommand;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogRegistDevice;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogSendGetParam;
 import com.jalrolix.mtracking.v3.view.fragment.control.PopupDialogSendSetParam;
@@ -252,6 +255,7 @@ public class MainHomeFragmentNew extends BaseFragment {
         layoutChangePass.setOnClickListener(onClickItemRow);
         layoutResetConfig.setOnClickListener(onClickItemRow);
         layoutReboot.setOnClickListener(onClickItemRow);
+        loadAppInfo();
     }
 
     public View.OnClickListener onClickItemRow = new View.OnClickListener() {
@@ -458,13 +462,39 @@ public class MainHomeFragmentNew extends BaseFragment {
                         }
 
                         @Override
-                        public void doAccept(String command, String phoneNumber) {
-                            mainHomeActivity.sendGAAction("Cấu hình", "Click", "Đổi mật khẩu (SMS)");
-                            sendSMS(command, mainHomeActivity.currentTransportModel.getDevicePhoneNo());
+                        public void doAccept(String command, String channel) {
+                            if (channel.equals("send_param_by_gprs")) {
+                                mainHomeActivity.sendGAAction("Cấu hình", "Click", "Đổi mật khẩu (GPRS)");
+                                sendGPRS("PSW=" + command + ";", 3, 1);
+                            } else {
+                                mainHomeActivity.sendGAAction("Cấu hình", "Click", "Đổi mật khẩu (SMS)");
+                                sendSMS(command, mainHomeActivity.currentTransportModel.getDevicePhoneNo());
+                            }
                             setIsClick(false);
                         }
                     }).show(mainHomeActivity.getSupportFragmentManager(), null);
 
+                    break;
+
+                case R.id.layoutReboot:
+                case R.id.layoutResetConfig:
+                    PopupDialogSendCommand.newInstances(mainHomeActivity.getLayoutInflater(), mainHomeActivity, v.getId() == R.id.layoutReboot ? PopupDialogSendCommand.REBOOT : PopupDialogSendCommand.RESET_DEFAUL_CONFIG, PopupDialogSendCommand.SMS_AND_GPRS, mainHomeActivity.currentTransportModel.getRegisterNo(), new DialogSendCommandListener() {
+
+                        @Override
+                        public void doCancel() {
+                            setIsClick(false);
+                        }
+
+                        @Override
+                        public void doAccept(String command, int commandType) {
+                            if (commandType == PopupDialogSendCommand.TYPE_SMS) {
+                                sendSMS(command, mainHomeActivity.currentTransportModel.getDevicePhoneNo());
+                            } else {
+                                sendGPRS(command, 8, 1);
+                            }
+                            setIsClick(false);
+                        }
+                    }).show(mainHomeActivity.getSupportFragmentManager(), null);
                     break;
 
                 default:
@@ -540,6 +570,10 @@ public class MainHomeFragmentNew extends BaseFragment {
                     sendLock();
                     break;
 
+                case R.id.layoutSOS:
+                    PopupDialogSOSFrangment.newInstances(mainHomeActivity.getResources().getString(R.string.str_title_support), mainHomeActivity.getResources().getString(R.string.str_content_sos), mainHomeActivity.getLayoutInflater(), mainHomeActivity, null).show(mainHomeActivity.getSupportFragmentManager(), null);
+                    break;
+
                 case R.id.layoutTopUp:
                     mainHomeActivity.sendGAAction("Tiện ích", "Click", "Nạp tiền tài khoản thiết bị");
                     showPickTopup();
@@ -612,8 +646,8 @@ public class MainHomeFragmentNew extends BaseFragment {
     };
 
 
-    private void showTopup(String simInfo, String networkSim, String networkCell, int topupType) {
-
+    private void showTopup(String deviceSim, String requestedPhone, String deviceCode, int monthlyFee) {
+        NewPopupPhoneBalanceDialogFragment.newInstance(mainHomeActivity.getLayoutInflater(), mainHomeActivity, mainHomeActivity.mImageFetcher, requestedPhone, deviceSim, deviceCode, mainHomeActivity.currentTransportModel, monthlyFee, null).show(mainHomeActivity.getSupportFragmentManager(), null);
     }
 
 
