@@ -127,7 +127,7 @@ public class UserManual extends AppCompatActivity {
     private void OpenPdfActivity(String absolutePath, int position) {
         // open the pdf in next activity
         PDFView
-                .with(this, position)
+                .with(this, position == 1 ? -1 : position)
                 .fromfilepath(absolutePath)
                 .swipeHorizontal(false)
                 .start();

@@ -135,6 +135,17 @@ public abstract class AppTestBase {
         f.set(null, value);
     }
 
+    /** A field of the object's own class, as the object holds it now. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The owner chose a language, as the language dialog stores it; the app applies it when it starts. */
     protected void ownerChoseLanguage(String lang) {
         SafeOneSharePreference.getInstance(app).putStringValue("SETTING_LANG", lang);

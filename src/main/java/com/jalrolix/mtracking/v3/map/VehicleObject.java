@@ -57,6 +57,7 @@ public class VehicleObject extends MapObject {
         // Centres the icon on the point, pushed down by bottomPadding; e.g. a 48px icon at
         // (100,200) with padding 10 draws from (76,186). icon must be set before drawing.
         canvas.drawBitmap(icon, point.x - icon.getWidth()/2, point.y - icon.getHeight()/2 + bottomPadding, new Paint(Paint.ANTI_ALIAS_FLAG));
+        rect = new Rect(point.x - icon.getWidth()/2, point.y - icon.getHeight()/2 + bottomPadding, point.x + icon.getWidth()/2, point.y + icon.getHeight()/2 + bottomPadding);
         canvas.restore();
     }
 

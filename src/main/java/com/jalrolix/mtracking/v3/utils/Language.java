@@ -2,6 +2,8 @@ package com.jalrolix.mtracking.v3.utils;
 
 import android.content.Context;
 
+import com.jalrolix.mtracking.v3.R;
+
 /**
  * Static holders for language ids and cached titles. Each value stays null until its setter is
  * called.
@@ -27,9 +29,12 @@ public class Language {
     private static String version;
 
     /**
-     * Currently has no body, so calling it changes no title.
+     * Sets the fuel, ATM and bank titles from ctx's strings, in the app's language.
      */
     public static void setTittleForLanguage(Context ctx, int languageId) {
+        title_fuel = ctx.getString(R.string.text_place_fuel);
+        title_atm = ctx.getString(R.string.text_place_atm);
+        title_bank = ctx.getString(R.string.text_place_bank);
     }
 
     public static String getTitle_fuel() {

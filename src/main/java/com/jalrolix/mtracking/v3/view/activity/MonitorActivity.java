@@ -150,6 +150,7 @@ public class MonitorActivity extends BaseActivity
                                                     // that case the model is unchanged and the raw reply
                                                     // is only shown as a toast.
                                                     displayVehiclePosition(); //Hien thi hinh anh guong do
+                                                    if (map != null) initPopup(null, true);
                                                     break;
                                                 // Other result codes are ignored, and the next
                                                 // scheduled poll simply tries again.
@@ -532,13 +533,14 @@ public class MonitorActivity extends BaseActivity
             public boolean onClick(Point oScreenPos, LatLng oLatLng, MapObject mo) {
 
                 // Tapping the vehicle recentres on the tapped point and shows a loading marker
-                // there. Returning true consumes the click.
+                // there, which the info popup replaces. Returning true consumes the click.
                 Log.e("OnClickVehicle", "OK");
                 map.moveTo(oLatLng);
                 loadingLayer.clear();
                 loadingObject = new LoadingObject(oLatLng, 1);
                 loadingLayer.add(loadingObject);
                 map.refresh();
+                initPopup(null, true);
                 return true;
             }
         });

@@ -33,7 +33,9 @@ import com.jalrolix.maps.objects.MarkerOptions;
 import com.jalrolix.maps.v3.services.GeoObjType;
 import com.jalrolix.mtracking.v3.GlobalInfo;
 import com.jalrolix.mtracking.v3.R;
+import com.jalrolix.mtracking.v3.api.ApiController;
 import com.jalrolix.mtracking.v3.listener.OnFindPlaceListener;
+import com.jalrolix.mtracking.v3.listener.ResponseListener;
 import com.jalrolix.mtracking.v3.map.LoadingLayer;
 import com.jalrolix.mtracking.v3.map.LoadingObject;
 import com.jalrolix.mtracking.v3.map.VehicleInfoLayer;
@@ -49,6 +51,7 @@ import com.jalrolix.mtracking.v3.utils.DataManager;
 import com.jalrolix.mtracking.v3.utils.FontTypeface;
 import com.jalrolix.mtracking.v3.utils.Language;
 import com.jalrolix.mtracking.v3.utils.NetworkUtility;
+import com.jalrolix.mtracking.v3.utils.ParserUtility;
 import com.jalrolix.mtracking.v3.utils.SmartLog;
 import com.jalrolix.mtracking.v3.utils.Utils;
 import com.jalrolix.mtracking.v3.view.base.BaseActivity;
@@ -58,6 +61,9 @@ import com.jalrolix.mtracking.v3.view.fragment.main.MainHomeFragmentNew;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Screen for searching places near a vehicle. It shows the vehicle from the "mapactivity" extra on
@@ -243,6 +249,37 @@ public class PlaceActivity extends BaseActivity {
         // search again when the place type changes.
         this.curentRadius = tapRadius;
         this.currentCenter = tapPoint;
+        vehicleLayer.clear();
+        displayVehiclePosition();
+        addCircleCenter(tapPoint);
+        ApiController.getPlaces(this, currentMenuItem.getTypePlace(), (int) (tapRadius * 1000), tapPoint.getLatitude(), tapPoint.getLongitude(), new ResponseListener() {
+            @Override
+            public void processResponse(int statusCode) {
+                closeProgressDialog();
+            }
+
+            @Override
+            public void processResponse(String response) {
+                isSearched = true;
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if ("OK".equals(ParserUtility.getStringValue(jsonObject, "status"))) {
+                        for (com.google.android.gms.maps.model.LatLng in : ParserUtility.getListPoint(ParserUtility.getStringValue(jsonObject, "results"))) {
+                            if (Utils.calculateDistanceTwoPoint(tapPoint.getLatitude(), tapPoint.getLongitude(), in.latitude, in.longitude) <= tapRadius) {
+                                VehicleObject place = new VehicleObject();
+                                place.setLatLng(new LatLng(in.latitude, in.longitude));
+                                place.setIcon(_bitmapCache.get(currentMenuItem.getType()));
+                                vehicleLayer.add(place);
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    SmartLog.logExeption(e);
+                }
+                map.refresh();
+                closeProgressDialog();
+            }
+        });
     }
 
     public void displayVehiclePosition() {
@@ -531,7 +568,7 @@ public class PlaceActivity extends BaseActivity {
                 return;
             }
             // Clearing removes the vehicle marker too, so after a type change only the
-            // search-centre icon is left on the vehicle layer.
+            // search-centre icon is left on the vehicle layer until the search below redraws it.
             vehicleLayer.clear();
             addCircleCenter(currentCenter);
             map.refresh();

@@ -37,7 +37,7 @@ public class ManualJobTest extends UnreachedScreens {
 
         shadowOf(list).performItemClick(1);
         final PdfView viewer = (PdfView) followStarted(manual);
-        assertEquals(manual.getString(R.string.user_manual),
+        assertEquals(manual.getString(R.string.service_rules_and_policies2),
                 ((TextView) viewer.findViewById(R.id.title_popup_dialog)).getText().toString());
         final PDFView pdf = (PDFView) viewer.findViewById(R.id.webView);
         waitFor("document", new Callable<Boolean>() {

@@ -2,6 +2,11 @@ package com.jalrolix.mtracking.v3.jobs.unreached;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,8 +16,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.jalrolix.maps.MapView;
+import com.jalrolix.maps.layers.MapLayer;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
+import com.jalrolix.mtracking.v3.map.VehicleInfoObject;
+import com.jalrolix.mtracking.v3.model.MapInfoItem;
 import com.jalrolix.mtracking.v3.model.TransportModel;
 import com.jalrolix.mtracking.v3.view.activity.MonitorActivity;
 import com.jalrolix.mtracking.v3.view.activity.MonitorGmapActivity;
@@ -75,6 +83,42 @@ public class MonitorJobTest extends UnreachedScreens {
             }
         });
         assertCentre(map, 21.0500, 105.8600);
+    }
+
+    @Test
+    public void legacyMapShowsTheVehicleInfoAfterTheDrawAndATap() {
+        final MonitorActivity monitor = start(MonitorActivity.class, monitorIntent(MonitorActivity.class));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first poll
+        waitFor("vehicle info", new Callable<Boolean>() {
+            public Boolean call() {
+                return vehicleInfo(monitor) != null;
+            }
+        });
+        String info = vehicleInfo(monitor);
+        assertTrue(info, info.contains(": Ô tô\n") && info.contains(": N/A\n") && info.contains(": 21.0368, 105.834\n"));
+
+        // a tap on the vehicle as the map draws it
+        MapView map = (MapView) monitor.findViewById(R.id.mapView);
+        map.draw(new Canvas(Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888)));
+        Point vehicle = map.getProjection().toViewPixel(new com.jalrolix.maps.base.LatLng(21.0368, 105.834));
+        long down = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, vehicle.x, vehicle.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, vehicle.x, vehicle.y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(info, vehicleInfo(monitor));
+    }
+
+    /** The rows of the info popup on the map, or null while the loading marker or nothing is there. */
+    private static String vehicleInfo(MonitorActivity monitor) {
+        if (((MapLayer<?>) field(monitor, "loadingLayer")).getMapObjectTotal() > 0
+                || ((MapLayer<?>) field(monitor, "vehicleInfoLayer")).getMapObjectTotal() == 0) {
+            return null;
+        }
+        StringBuilder rows = new StringBuilder();
+        for (MapInfoItem row : ((VehicleInfoObject) field(monitor, "vehicleInfoObject")).getListInfo()) {
+            rows.append(row.getFieldName()).append(": ").append(row.getValue()).append('\n');
+        }
+        return rows.toString();
     }
 
     @Test

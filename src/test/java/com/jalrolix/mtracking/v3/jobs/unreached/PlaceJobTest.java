@@ -5,13 +5,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.jalrolix.maps.layers.MapLayer;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
+import com.jalrolix.mtracking.v3.map.VehicleObject;
+import com.jalrolix.mtracking.v3.utils.UtilsView;
 import com.jalrolix.mtracking.v3.view.activity.PlaceActivity;
 import com.jalrolix.mtracking.v3.view.activity.PlaceGmapActivity;
 import com.jalrolix.mtracking.v3.view.fragment.PopupDialogFindPlace;
@@ -21,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -68,8 +75,12 @@ public class PlaceJobTest extends UnreachedScreens {
         final GoogleMap map = MonitorJobTest.googleMap(screen);
         assertEquals(new LatLng(21.0368, 105.834), map.getMarkers().get(0).getPosition());
 
+        // the place types are named in the app's language: the menu and the find-place dialog
+        assertEquals("Cây xăng", ((TextView) screen.findViewById(R.id.tittle_menu)).getText().toString());
         longPress(screen.getSupportFragmentManager().findFragmentById(R.id.map).getView());
-        findAround(mustBeShown(screen, PopupDialogFindPlace.class), 2);
+        PopupDialogFindPlace dialog = mustBeShown(screen, PopupDialogFindPlace.class);
+        assertEquals("Cây xăng", ((TextView) dialog.getDialog().findViewById(R.id.title_popup_dialog)).getText().toString());
+        findAround(dialog, 2);
 
         waitFor("places", new Callable<Boolean>() {
             public Boolean call() {
@@ -84,13 +95,39 @@ public class PlaceJobTest extends UnreachedScreens {
     }
 
     @Test
-    public void legacyMapLongPressAsksForTheSearch() {
+    public void legacyMapShowsTheFuelStationsWithinTheRadius() {
         PlaceActivity screen = start(PlaceActivity.class, placeIntent(PlaceActivity.class));
         longPress(screen.findViewById(R.id.mapView));
         PopupDialogFindPlace dialog = mustBeShown(screen, PopupDialogFindPlace.class);
         assertNotNull(dialog.getDialog().findViewById(R.id.radioCurrentPosition));
         findAround(dialog, 2);
         assertNull(shown(screen, PopupDialogFindPlace.class));
+
+        waitFor("places", new Callable<Boolean>() {
+            public Boolean call() {
+                return !UtilsView.isShowingProgress();
+            }
+        });
+        // the vehicle, the search centre on it, and the one fuel station within 2 km
+        assertEquals(Arrays.asList("21.0368, 105.834", "21.0368, 105.834", "21.0318, 105.821"), legacyPositions(screen));
+    }
+
+    /** Where the objects of the legacy screen's vehicle layer (vehicle, search centre, places) stand. */
+    @SuppressWarnings("unchecked")
+    private static List<String> legacyPositions(PlaceActivity screen) {
+        List<String> list = new ArrayList<>();
+        try {
+            Field objects = MapLayer.class.getDeclaredField("mMapObj");
+            objects.setAccessible(true);
+            for (List<VehicleObject> z : ((Map<Integer, List<VehicleObject>>) objects.get(field(screen, "vehicleLayer"))).values()) {
+                for (VehicleObject o : z) {
+                    list.add(o.getLatLng().getLatitude() + ", " + o.getLatLng().getLongitude());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return list;
     }
 
     private static List<LatLng> positions(GoogleMap map) {
