@@ -29,12 +29,12 @@ public class Projection {
     /**
      * Pixel offset from the view centre times the zoom's resolution gives a map-unit offset. y is
      * subtracted because screen y grows downward. For example, with width 400 and x 300, the 100
-     * px offset becomes 100 * resolution / screen scale east of centre.
+     * px offset becomes 100 * resolution / (screen scale * map scale) east of centre.
      */
     public LatLng fromViewPixel(int x, int y) {
         double mapScreenScale = AppInfo.getMapScreenScale();
-        double height = (y - (this.mRectView.height() / 2.0d)) * MapConfig.RESOLUTIONS[this.mZoomLevel];
-        double width = ((x - (this.mRectView.width() / 2.0d)) * MapConfig.RESOLUTIONS[this.mZoomLevel]) / mapScreenScale;
+        double height = ((y - (this.mRectView.height() / 2.0d)) * MapConfig.RESOLUTIONS[this.mZoomLevel]) / this.mScaleMap;
+        double width = ((x - (this.mRectView.width() / 2.0d)) * MapConfig.RESOLUTIONS[this.mZoomLevel]) / (mapScreenScale * this.mScaleMap);
         // 4326 is WGS84; offsets are applied in the map projection and converted back
         LatLng transform = this.mCenter.clone().transform(4326, MapConfig.MAP_SRS_ID);
         transform.setLatitude(transform.getLatitude() - (height / mapScreenScale));
