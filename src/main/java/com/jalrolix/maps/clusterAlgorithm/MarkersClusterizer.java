@@ -47,7 +47,7 @@ public class MarkersClusterizer {
     }
 
     public static void clusterMarkers(Context context, MapView iMapView, ArrayList<MarkerOptions> markers, int in) throws ExecutionException, InterruptedException {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mDensity = context.getResources().getDisplayMetrics().density;
 
         mapView = iMapView;
@@ -114,13 +114,6 @@ public class MarkersClusterizer {
 
                 CheckMarkersTask cheTs = new CheckMarkersTask();
                 cheTs.execute(stringMarkerOptionsPointLinkedHashMap);
-                try {
-                    cheTs.get();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
 
             }
 
