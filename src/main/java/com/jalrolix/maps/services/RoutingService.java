@@ -87,7 +87,7 @@ public class RoutingService {
 			// object. They are rewritten into one object, e.g. `5, {"path":"x"}` becomes
 			// `{"status":5,"path":"x"}`; the character dropped after the comma is that opening
 			// brace.
-			if (jsonString.charAt(0) != '{') {
+			if (jsonString.charAt(0) != '{' && jsonString.indexOf(',') >= 0) {
 				String statusString = "";
 				int i = 0;
 				while (jsonString.charAt(i) != ',') {
@@ -120,7 +120,7 @@ public class RoutingService {
 
 				res.setAlgo(algo);
 
-				double length = jsonObject.getLong("length");
+				double length = jsonObject.getDouble("length");
 				res.setLength(length);
 
 				int totalTime = jsonObject.getInt("time");
@@ -148,7 +148,7 @@ public class RoutingService {
 				}
 
 				// Parse Alternative Geometries
-				JSONArray jsonArrAlterPathEncypt = jsonObject.getJSONArray("alternative_geometries");
+				JSONArray jsonArrAlterPathEncypt = jsonObject.optJSONArray("alternative_geometries");
 				if (jsonArrAlterPathEncypt != null && jsonArrAlterPathEncypt.length() > 0) {
 					String alternativePathEncypt = jsonArrAlterPathEncypt.getString(0);
 					ArrayList<LatLng> alternativePathDecypt = parsePath(alternativePathEncypt, algo);
@@ -162,7 +162,7 @@ public class RoutingService {
 
 					JSONObject jsonObjAlterTime = jsonObject.getJSONArray("alternative_summaries").getJSONObject(0);
 					int alterTotalTime = jsonObjAlterTime.getInt("total_time");
-					double alternativeLength = jsonObjAlterTime.getLong("total_distance");
+					double alternativeLength = jsonObjAlterTime.getDouble("total_distance");
 					res.setAlterTotalTime(alterTotalTime);
 					res.setAlternativeLength(alternativeLength);
 				}
@@ -240,6 +240,9 @@ public class RoutingService {
 	 */
 	private HashSet<String> parsePathName(ArrayList<RoutingDirection> directions) {
 		HashSet<String> set = new HashSet<String>();
+		if (directions == null) {
+			return set;
+		}
 		for (RoutingDirection routingDirection : directions) {
 			set.add(routingDirection.getName());
 		}
