@@ -43,6 +43,7 @@ public class RoutingServiceResult {
 	}
 
 	public RoutingServiceResult(int totalTime, double distance, ArrayList<RoutingDirection> directions, ArrayList<LatLng> path) {
+		this.totalTime = totalTime;
 		this.length = distance;
 		this.directions = directions;
 		this.path = path;
