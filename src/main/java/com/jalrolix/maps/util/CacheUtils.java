@@ -119,10 +119,10 @@ public class CacheUtils {
 			double SIZE = MapConfig.RESOLUTIONS[zoom] * 256.0 * 200.0;
 			// Each cache folder spans 200 tiles of 256 pixels. With resolution 1.0, SIZE is 51200
 			// and a coordinate of 120000 maps to folder index 2.
-			int xMin = (int) (bounds.getSouthWest().getLatitude() / SIZE);
-			int yMin = (int) (bounds.getSouthWest().getLongitude() / SIZE);
-			int xMax = (int) (bounds.getNorthEast().getLatitude() / SIZE);
-			int yMax = (int) (bounds.getNorthEast().getLongitude() / SIZE);
+			int xMin = (int) Math.floor(bounds.getSouthWest().getLatitude() / SIZE);
+			int yMin = (int) Math.floor(bounds.getSouthWest().getLongitude() / SIZE);
+			int xMax = (int) Math.floor(bounds.getNorthEast().getLatitude() / SIZE);
+			int yMax = (int) Math.floor(bounds.getNorthEast().getLongitude() / SIZE);
 
 			for (int i = xMin; i <= xMax; ++i) {
 				String ii;
