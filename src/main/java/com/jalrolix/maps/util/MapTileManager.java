@@ -83,13 +83,14 @@ public class MapTileManager {
                 }
             });
         }
+        final ExecutorService pool = executor;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap loaded = load(tile);
                 if (loaded != null) {
                     memory.put(url, loaded);
-                } else {
+                } else if (!pool.isShutdown()) {
                     failed.add(url);
                 }
                 loading.remove(url);
@@ -114,8 +115,11 @@ public class MapTileManager {
         try {
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             AppInfo.logW("Tile not cached: " + e);
         }
