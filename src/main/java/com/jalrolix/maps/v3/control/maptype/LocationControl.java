@@ -77,7 +77,7 @@ public class LocationControl implements LocationEngineCallback<LocationEngineRes
         mapView.addView(locationWidget);
         vtMap.getUiSettings().setCompassEnabled(false);
         locationWidget.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        locationWidget.setOnClickListener(createOnLocationClickListener());
+        btnMyLocation.setOnClickListener(createOnLocationClickListener());
         // Must follow the context assignment above. The component only activates if location
         // permission is already granted.
         loadLocationComponent(vtMap.getStyle());
@@ -120,9 +120,9 @@ public class LocationControl implements LocationEngineCallback<LocationEngineRes
      * @param enabled true if location control should be enabled
      */
     public void setEnabled(boolean enabled) {
-        // Before addToMap this returns without storing the flag, so the given value is lost and
-        // isEnabled keeps the old one.
+        // Before addToMap only the flag is stored; addToMap applies it.
         if (locationWidget == null) {
+            this.enabled = enabled;
             return;
         }
         if (this.enabled == enabled) {
@@ -264,6 +264,9 @@ public class LocationControl implements LocationEngineCallback<LocationEngineRes
     @SuppressWarnings( {"MissingPermission"})
     private void initializeLocationEngine() {
         // The engine is created even when no updates end up being requested.
+        if (locationEngine != null) {
+            locationEngine.removeLocationUpdates(this);
+        }
         locationEngine = LocationEngineProvider.getBestLocationEngine(MapVT.getApplicationContext());
 
         LocationEngineRequest request = new LocationEngineRequest.Builder(DEFAULT_INTERVAL_IN_MILLISECONDS)
