@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jalrolix.maps.v3.R;
@@ -56,10 +57,12 @@ public final class LocationWidget extends FrameLayout {
 
         // change gravity to bottom right
         FrameLayout.LayoutParams edfaultLocationControlLayoutParams = (FrameLayout.LayoutParams) btnMyLocation.getLayoutParams();
-        // The button's layout params object becomes the widget's own, so both share one instance.
-        // Later margin changes made through view alter it too.
+        // The widget gets its own copy of the button's layout params, so later margin changes made
+        // through view leave the button's params untouched.
         edfaultLocationControlLayoutParams.gravity = Gravity.END | Gravity.BOTTOM;
-        view.setLayoutParams(edfaultLocationControlLayoutParams);
+        FrameLayout.LayoutParams widgetLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) edfaultLocationControlLayoutParams);
+        widgetLayoutParams.gravity = Gravity.END | Gravity.BOTTOM;
+        view.setLayoutParams(widgetLayoutParams);
     }
 
     /**
