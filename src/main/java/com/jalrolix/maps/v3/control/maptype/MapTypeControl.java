@@ -156,8 +156,9 @@ public class MapTypeControl {
      * @param aEnabled new map type control enabled status
      */
     public void setEnabled(boolean aEnabled) {
-        // Before addToMap this returns without storing the flag, so the given value is lost.
+        // Before addToMap only the flag is stored; addToMap applies it.
         if (mapTypeWidget == null) {
+            enabled = aEnabled;
             return;
         }
         if (enabled == aEnabled) {
@@ -202,6 +203,7 @@ public class MapTypeControl {
                     // Exact match only. A full URL or an unlisted file name falls back to
                     // layer_vtrans and vtmap_trans.
                     String uri = styleUrl;
+                    if (mapTypeWidget == null || context == null) return;
                     if (uri.equals("style.json")) {
                         mapTypeWidget.setMapTypeViewImage(R.drawable.layer_vtrans);
                         mapTypeWidget.setMapTypeTitle(context.getResources().getString(R.string.vtmap_trans));
