@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -61,9 +62,9 @@ public final class MapTypeWidget extends FrameLayout {
         parentLayout = (CardView) view.findViewById(R.id.parentLayout);
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         // change gravity to top right
-        FrameLayout.LayoutParams edfaultMapTypeControlLayoutParams = (FrameLayout.LayoutParams) parentLayout.getLayoutParams();
-        // The card's layout params object becomes the widget's own, shared by both. Margins set
-        // through view change that one instance.
+        FrameLayout.LayoutParams edfaultMapTypeControlLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) parentLayout.getLayoutParams());
+        // The widget gets its own copy of the card's layout params. Margins set through view
+        // change the widget's instance only.
         edfaultMapTypeControlLayoutParams.gravity = Gravity.END | Gravity.TOP;
         view.setLayoutParams(edfaultMapTypeControlLayoutParams);
     }
