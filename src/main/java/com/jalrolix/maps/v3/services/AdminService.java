@@ -352,7 +352,7 @@ public class AdminService extends MapboxService<AdminServiceResult, IAdminServic
         LatLng pt1 = this.boundary.getSouthWest();
         LatLng pt2 = this.boundary.getNorthEast();
 
-        return String.format("%.0f,%.0f,%.0f,%.0f", pt1.getLongitude(), pt1.getLatitude(), pt2.getLongitude(), pt2.getLatitude());
+        return pt1.getLongitude() + "," + pt1.getLatitude() + "," + pt2.getLongitude() + "," + pt2.getLatitude();
     }
     /**
      * Unlike the boundary string, the point is written latitude first, as "lat,lng". Returns an
