@@ -321,6 +321,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void initFragments() {
         fm.beginTransaction().add(R.id.fragmentContain, fragment1, "1").commit();
+        mFrag = fragment1;
         binding.container.setVisibility(View.VISIBLE);
     }
 
