@@ -24,6 +24,7 @@ public class SmsReceiver extends BroadcastReceiver {
         }
         Intent broadcast = new Intent("SMS_RECEIVED_ACTION");
         broadcast.putExtra("sms", text.toString());
+        broadcast.setPackage(context.getPackageName());
         context.sendBroadcast(broadcast);
     }
 }
