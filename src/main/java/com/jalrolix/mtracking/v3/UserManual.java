@@ -92,13 +92,17 @@ public class UserManual extends AppCompatActivity {
                 // A file already in the cache is reused, so each asset is copied at most once
                 // while the cache keeps it.
                 if (!file.exists()) {
+                    File tmp = new File(getCacheDir(), settings[i] + ".tmp");
+                    boolean copied = false;
                     try {
                         is = getAssets().open(settings[i]);
-                        fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(tmp);
                         byte[] buffer = new byte[1024];
                         while ((size = is.read(buffer)) != -1) {
                             fos.write(buffer, 0, size);
                         }
+                        fos.close();
+                        copied = true;
                     } catch (IOException e) {
                         CommonLogger.logError(e.getMessage());
                     } finally {
@@ -116,6 +120,11 @@ public class UserManual extends AppCompatActivity {
                                 CommonLogger.logError(e.getMessage());
                             }
                         }
+                    }
+                    if (!copied || !tmp.renameTo(file)) {
+                        tmp.delete();
+                        isItemClicked = false;
+                        return;
                     }
 
                 }
