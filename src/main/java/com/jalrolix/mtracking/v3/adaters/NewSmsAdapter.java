@@ -3,6 +3,7 @@ package com.jalrolix.mtracking.v3.adaters;
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseArray;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class NewSmsAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<String> lstSettings;
     private SparseArray<Integer> itemSelected;
+    private final SparseBooleanArray checkedStates = new SparseBooleanArray();
     private ItemclickListener itemclickListener;
 
     /**
@@ -76,7 +78,7 @@ public class NewSmsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.new_item_row_sms, parent, false);
             holder.tv_sms_name = (TextView) convertView.findViewById(R.id.tv_sms_name);
             holder.switchButton = (SwitchButton) convertView.findViewById(R.id.switch_button);
-            // Only newly inflated rows are reset to unchecked here.
+            // Newly inflated rows start unchecked; the stored state of the row is applied on every bind.
             holder.switchButton.setChecked(false);
             holder.row = (ConstraintLayout) convertView.findViewById(R.id.layoutRow);
             convertView.setTag(holder);
@@ -97,9 +99,12 @@ public class NewSmsAdapter extends BaseAdapter {
         });
         // The listener is replaced on every bind so that the callback reports the position this
         // view shows now. The listener passed to the constructor must not be null.
+        holder.switchButton.setOnCheckedChangeListener(null);
+        holder.switchButton.setChecked(checkedStates.get(position));
         holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+              checkedStates.put(position, isChecked);
               itemclickListener.onClickItem(view,position,isChecked);
 
 
