@@ -252,6 +252,7 @@ public class NewTransportAdapter extends AmazingAdapter {
 							} else if (resultCode == -2) {
 								notifyNoMorePages();
 								notifyDataSetChanged();
+								isUpdating = false;
 								return;
 
 							}
@@ -263,6 +264,7 @@ public class NewTransportAdapter extends AmazingAdapter {
 						if (mListTransport == null || mListTransport.isEmpty()) {
 							notifyNoMorePages();
 							notifyDataSetChanged();
+							isUpdating = false;
 							return;
 						} else {
 							// Fetched items are new objects, so the remembered selection has to be
