@@ -102,6 +102,8 @@ public class SmsAdapter extends BaseAdapter {
                 itemclickListener.onClickItem(v, position);
             }
         });
+        holder.chk_sms.setOnCheckedChangeListener(null);
+        holder.chk_sms.setChecked(itemSelected.get(position, 0) == 1);
         holder.chk_sms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
