@@ -205,6 +205,7 @@ public class TransportAdapter extends AmazingAdapter {
 							}else if(re == -2){
 								notifyNoMorePages();
 								notifyDataSetChanged();
+								isUpdating = false;
 								return;
 							}
 						} catch (JSONException e) {
@@ -241,6 +242,7 @@ public class TransportAdapter extends AmazingAdapter {
 						}else {
 							notifyNoMorePages();
 							notifyDataSetChanged();
+							isUpdating = false;
 						}
 						
 					}
@@ -381,6 +383,7 @@ public class TransportAdapter extends AmazingAdapter {
 		if(finalListState == null || finalListState.isEmpty()){
 			holder.iconAlert.setVisibility(View.GONE);
 		}else {
+			holder.iconAlert.setVisibility(View.VISIBLE);
 			holder.iconAlert.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
