@@ -634,14 +634,14 @@ public class ApiControllerV3 {
                                                         if ("USER".equalsIgnoreCase(getParam)) {
 
                                                             mess = String.format(activity.getResources().getString(R
-                                                                    .string.text_success), activity.getResources()
+                                                                    .string.text_fail), activity.getResources()
                                                                     .getString(R.string.text_change_permission_success));
                                                         } else if ("PSW".equalsIgnoreCase(getParam)) {
 
-                                                            mess = String.format(activity.getResources().getString(R.string.text_success),
+                                                            mess = String.format(activity.getResources().getString(R.string.text_fail),
                                                                     activity.getResources().getString(R.string.text_change_pass_device_success));
                                                         } else {
-                                                            mess = String.format(activity.getResources().getString(R.string.notification_state), getParam);
+                                                            mess = String.format(activity.getResources().getString(R.string.text_fail), getParam);
                                                         }
 
                                                         SmartLog.toast(activity, mess);
@@ -724,7 +724,7 @@ public class ApiControllerV3 {
                             } else if ("REBOOT".equals(getParam)) {
                                 mess = String.format(activity.getResources().getString(R.string.Reboot_success));
                             } else {
-                                mess = String.format(activity.getResources().getString(R.string.text_success), getParam);
+                                mess = String.format(activity.getResources().getString(R.string.text_fail), getParam);
                             }
                             SmartLog.toast(activity, mess);
                             ApiControllerV3.setData(false);
