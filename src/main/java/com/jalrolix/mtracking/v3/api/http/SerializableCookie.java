@@ -39,6 +39,7 @@ public class SerializableCookie implements Serializable {
      * and types. Comment, domain, expiry and path go out as objects, so nulls survive.
      */
     private void writeObject(ObjectOutputStream out) throws IOException{
+        Cookie cookie = getCookie();
         out.writeObject(cookie.getName());
         out.writeObject(cookie.getValue());
         out.writeObject(cookie.getComment());
