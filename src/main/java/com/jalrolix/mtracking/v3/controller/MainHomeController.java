@@ -137,6 +137,10 @@ public class MainHomeController extends AbstractController {
                         // message
                         // from
                         // server
+                        if (recvMsgSize < 0) {
+                            disconnect();
+                            break;
+                        }
                         if (recvMsgSize > 0) {
                             byte[] tmpBuffer = new byte[recvMsgSize];
                             System.arraycopy(inBuffer, 0, tmpBuffer, 0,
@@ -144,6 +148,7 @@ public class MainHomeController extends AbstractController {
                             String recvedMessage = new String(tmpBuffer, "UTF-8");
                             SmartLog.log("recvedMessage", recvedMessage);
                             disconnect();
+                            break;
                         }
                     } catch (SocketException e) {
                         SmartLog.logExeption(e);
