@@ -77,6 +77,9 @@ public class VehicleInfoObject extends MapObject {
 		if (listInfo==null)
 			return;
 		this.listInfo = listInfo;
+		heightInfo = 0;
+		maxTitleWidth = 0;
+		rowPadding = -1;
 		// Popup width is two thirds of the map, e.g. a 1080px map gives 720.
 		windowsWidth = mapView.getWidth()*2/3;
         Rect tmpRect;
@@ -111,7 +114,7 @@ public class VehicleInfoObject extends MapObject {
 			int temp = Math.abs(item1.getStaticLayoutTitle().getHeight() - statusLayout.getHeight());
 			// Keeps the smallest title/value height gap, which later drops the value column by
 			// that amount.
-			if(rowPadding==0)
+			if(rowPadding<0)
                 rowPadding = temp;
             else if(rowPadding > temp)
                 rowPadding = temp;
