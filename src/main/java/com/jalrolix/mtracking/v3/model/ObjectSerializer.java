@@ -41,7 +41,7 @@ public class ObjectSerializer {
 			SmartLog.logExeption(e);
 		}
 		// This line is reached only after a failure, which has already been logged.
-		return "";
+		return null;
 	}
 	
 	/**

@@ -274,7 +274,7 @@ public class UtilsView {
     public static ArrayList<QueueUser> getQueue(Context context) {
         Object stored = ObjectSerializer.deserialize(
                 SafeOneSharePreference.getInstance(context).getStringValue(QUEUE_USER));
-        // deserialize gives null for nothing stored and "" after a failure.
+        // deserialize gives null for nothing stored and after a failure.
         if (stored instanceof ArrayList) {
             return (ArrayList<QueueUser>) stored;
         }
