@@ -401,8 +401,8 @@ public class SafeOneSharePreference {
 
     /**
      * Removes the listed account and session keys in one commit. Keys not listed here persist
-     * across logout: SO_GROUP_TYPE, DEFAULT_DEVICE_TYPE, SO_IS_HIDE_INTRODUCE, SETTING_MAP_TYPE,
-     * SETTING_LANG and SO_LAST_LONGITUDE. Afterwards the removed keys read as their getter
+     * across logout: SO_GROUP_TYPE, DEFAULT_DEVICE_TYPE, SO_IS_HIDE_INTRODUCE, SETTING_MAP_TYPE
+     * and SETTING_LANG. Afterwards the removed keys read as their getter
      * defaults: false, -1, "", 0, or null for the token.
      */
     public void logoutUser() {
@@ -433,6 +433,7 @@ public class SafeOneSharePreference {
         editor.remove(SETTING_TIME_RELOAD_INFO_TRS);
         editor.remove(SO_ADS_VERSION);
         editor.remove(SO_LAST_LATITUDE);
+        editor.remove(SO_LAST_LONGITUDE);
 
 
 
