@@ -136,7 +136,8 @@ public class DialogUtility {
         // Not cancelable, so the close button is the only way out and after() always runs when the
         // dialog goes away.
         builder.setCancelable(false);
-        builder.setPositiveButton(activity.getResources().getString(R.string.close_button),
+        builder.setPositiveButton((titleBtn != null && titleBtn.length() != 0)
+                        ? titleBtn : activity.getResources().getString(R.string.close_button),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int ard1) {
                         // dialogListener may be null when the caller only needs to show a message.
@@ -164,7 +165,8 @@ public class DialogUtility {
         }
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(activity.getResources().getString(R.string.close_button),
+        builder.setPositiveButton((titleBtn != null && titleBtn.length() != 0)
+                        ? titleBtn : activity.getResources().getString(R.string.close_button),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface arg0, int ard1) {
                         if (dialogListener != null) {
