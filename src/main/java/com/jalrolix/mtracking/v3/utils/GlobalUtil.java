@@ -42,15 +42,30 @@ public class GlobalUtil {
 	 * Non-Serializable objects throw, and the error is only logged.
 	 */
 	public static void saveObject(Object object, String fileName) {
+		FileOutputStream fout = null;
+		ObjectOutputStream oos = null;
 		try {
-			FileOutputStream fout = GlobalInfo.getInstance().getAppContext()
+			fout = GlobalInfo.getInstance().getAppContext()
 					.openFileOutput(fileName, Context.MODE_PRIVATE);
-			ObjectOutputStream oos = new ObjectOutputStream(fout);
+			oos = new ObjectOutputStream(fout);
 			oos.writeObject(object);
-			oos.close();
-			fout.close();
 		} catch (Exception e) {
 			SmartLog.logExeption(e);
+		}finally{
+			try {
+				if(oos != null){
+					oos.close();
+				}
+			} catch (Exception e2) {
+				SmartLog.logExeption(e2);
+			}
+			try {
+				if(fout != null){
+					fout.close();
+				}
+			} catch (Exception e2) {
+				SmartLog.logExeption(e2);
+			}
 		}
 	}
 
