@@ -694,8 +694,10 @@ public class LoginActivity extends BaseActivity {
             getBaseContext().getResources().updateConfiguration(newConfig, getBaseContext()
                     .getResources().getDisplayMetrics());
 
-            setContentView(R.layout.layout_activity_login_new);
+            this.binding = DataBindingUtil.setContentView(this, R.layout.layout_activity_login_new);
+            this.setView(binding.getRoot());
             initView();
+            eventOnclick();
         } catch (Exception ex) {
             CommonLogger.logError(ex.getMessage());
         }
@@ -760,7 +762,6 @@ public class LoginActivity extends BaseActivity {
             }
 
             hideKeyBoard(binding.editTextAccount);
-            showKeyBoard(binding.editTextPass);
             doAuthen(userName, password, captcha);
         } catch (Exception ex) {
             CommonLogger.logError(ex.getMessage());
