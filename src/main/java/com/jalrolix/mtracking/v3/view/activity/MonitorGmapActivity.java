@@ -184,6 +184,7 @@ public class MonitorGmapActivity extends BaseActivity implements OnMapReadyCallb
      * Toggles only between terrain and satellite. Any other map type is left unchanged.
      */
     public void changeMapType(View v) {
+        if (map == null) return;
         if (map.getMapType() == GoogleMap.MAP_TYPE_TERRAIN) {
             map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             btnChangeMapType.setImageResource(R.drawable.icon_map_traffic);
@@ -356,6 +357,9 @@ public class MonitorGmapActivity extends BaseActivity implements OnMapReadyCallb
                 address = result;
                 isLoadingAddress = false;
                 displayVehiclePosition();
+                if (transportMarker != null && transportMarker.isInfoWindowShown()) {
+                    transportMarker.showInfoWindow();
+                }
             }
         }.execute(geocoder);
     }
