@@ -164,6 +164,7 @@ public class PlaceGmapActivity extends BaseActivity implements OnMapReadyCallbac
 
             @Override
             public void processResponse(String response) {
+                if (map == null) return;
                 // Marks that at least one response has arrived, even one that later fails to
                 // parse. onClickMenuItem re-runs the search only after this is set. The
                 // status-code callback above never sets it.
@@ -283,6 +284,7 @@ public class PlaceGmapActivity extends BaseActivity implements OnMapReadyCallbac
                 super.onPostExecute(a);
                 address = a;
                 isLoadingAddress = false;
+                if (map == null) return;
                 // Calling showInfoWindow again rebuilds the info contents with the loaded address.
                 // It uses latLngDisplay as it is now, so the camera goes to the most recent
                 // selection.
@@ -359,8 +361,12 @@ public class PlaceGmapActivity extends BaseActivity implements OnMapReadyCallbac
                     latLngDisplay = latLngCenter;
                     getAddress(marker, latLngDisplay);
                     displayVehiclePosition(marker, latLngDisplay);
+                } else if (commpareMarker(selectMarker, vehicleMarker)) {
+                    latLngDisplay = marker.getPosition();
+                    getAddress(marker, latLngDisplay);
+                    displayVehiclePosition(marker, latLngDisplay);
                 } else {
-                    // Clicks on the vehicle marker or the circle-centre marker match nothing here
+                    // Clicks on the circle-centre marker match nothing here
                     // and start no address lookup.
                     if (listPlace != null) {
                         for (PlaceMarker place : listPlace) {
