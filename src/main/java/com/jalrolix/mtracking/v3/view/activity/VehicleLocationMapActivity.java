@@ -1718,6 +1718,8 @@ public class VehicleLocationMapActivity extends BaseActivity
 
     @Override
     public void onStop() {
+        // Pairs with the registration in onStart.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiver);
         super.onStop();
     }
 
@@ -1931,8 +1933,6 @@ public class VehicleLocationMapActivity extends BaseActivity
         // destruction.
         drawReviewHandler.removeCallbacksAndMessages(null);
         stopUpdateCurrentLocInMil();
-        // Pairs with the registration in onStart.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiver);
         super.onDestroy();
     }
 
@@ -2497,9 +2497,11 @@ public class VehicleLocationMapActivity extends BaseActivity
             binding.layoutHeader.imgdetails.setVisibility(View.VISIBLE);
             showOriginalHeader(false);
 
-            // firstMarker must exist here. showCurrentBike sets it only when the vehicle had a
+            // firstMarker may be absent here. showCurrentBike sets it only when the vehicle had a
             // non-zero position.
-            firstMarker.remove();
+            if (firstMarker != null) {
+                firstMarker.remove();
+            }
 
             rlt_preview_journey.setVisibility(View.VISIBLE);
             rlt_bot_info.setVisibility(View.GONE);
@@ -2557,7 +2559,9 @@ public class VehicleLocationMapActivity extends BaseActivity
             binding.layoutHeader.imgdetails.setVisibility(View.VISIBLE);
             showOriginalHeader(false);
 
-            firstMarker.remove();
+            if (firstMarker != null) {
+                firstMarker.remove();
+            }
 
             rlt_preview_journey.setVisibility(View.VISIBLE);
             rlt_bot_info.setVisibility(View.GONE);
@@ -2647,7 +2651,9 @@ public class VehicleLocationMapActivity extends BaseActivity
                                 }
                             } catch (JSONException e) {
                                 SmartLog.logExeption(e);
-                                onLoadError(getResources().getString(R.string.NO_DATA));
+                                UtilsView.closeProgressDialog();
+                                SmartLog.toast(getApplicationContext(), getResources().getString(R.string.NO_DATA));
+                                resetIsItemClicked();
                             }
                         }
                     });
@@ -3640,29 +3646,24 @@ public class VehicleLocationMapActivity extends BaseActivity
                             // Only the first vehicle in the response is used.
                             final TransportModel tmpObj = listTransport.get(0);
                             // The marker is redrawn only when a coordinate differs exactly.
-                            // doInBackground runs off the main thread, so map work is posted to
-                            // the UI thread.
-                            if (curTransportModel.getLat() != tmpObj.getLat() || curTransportModel.getLng() != tmpObj.getLng()) {
-                                // update pos
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        curTransportModel = tmpObj;
-                                        redrawPos(curTransportModel);
-                                    }
-                                });
-                            }
-                            // set value
-
-                            curTransportModel = tmpObj;
-
-                            // update address here
-                            bindBotomDtl();
-                            // The camera recentres on every successful refresh, even when the
-                            // position has not changed.
+                            // doInBackground runs off the main thread, so the model update and
+                            // map work are posted to the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (curTransportModel.getLat() != tmpObj.getLat() || curTransportModel.getLng() != tmpObj.getLng()) {
+                                        // update pos
+                                        curTransportModel = tmpObj;
+                                        redrawPos(curTransportModel);
+                                    }
+                                    // set value
+
+                                    curTransportModel = tmpObj;
+
+                                    // update address here
+                                    bindBotomDtl();
+                                    // The camera recentres on every successful refresh, even when
+                                    // the position has not changed.
                                     if (map != null) {
                                         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(tmpObj.getLat(), tmpObj.getLng())));
                                     }
@@ -3715,12 +3716,15 @@ public class VehicleLocationMapActivity extends BaseActivity
         map.clear();
         item.setStatusCode(2);
         item.setRegisterNo(curTransportModel.getRegisterNo());
-        Bitmap tmpIcon;
+        Bitmap tmpIcon = iconMotor;
 
         // oldLat and oldLang are shared with history playback, so the bearing runs from the last
-        // point drawn by either path.
-        double angle = angleFromCoordinate(oldLat, oldLang, item.getLat(), item.getLng());
-        tmpIcon = rotateBitmap(iconMotor, (float) angle);
+        // point drawn by either path. An oldLat of exactly 0.0 means no previous point yet, so
+        // the icon is drawn unrotated.
+        if (Double.compare(oldLat, 0) != 0) {
+            double angle = angleFromCoordinate(oldLat, oldLang, item.getLat(), item.getLng());
+            tmpIcon = rotateBitmap(iconMotor, (float) angle);
+        }
 
         oldLat = item.getLat();
         oldLang = item.getLng();
