@@ -124,7 +124,8 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
 
     private void changeUserPassword() {
         try {
-            // Both callbacks are empty, so only onResume clears isItemClicked after this dialog.
+            // Both callbacks are empty; ChangePasswordApp.onDismiss clears isItemClicked when the
+            // dialog closes.
             ChangePasswordApp passwordApp = ChangePasswordApp.newInstances(getLayoutInflater(), getActivity(), getResources().getString(R.string.text_change_password_user), new DialogChangePasswordListener() {
                 @Override
                 public void doAccept(String oldPassword, String newPassword) {
@@ -181,8 +182,8 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
                 public void processResponse(int responseCode) {
                     // This overload receives only a response code. The user gets a connection
                     // error and the stored login state is left unchanged.
-                    SmartLog.toast(getActivity(), getResources().getString(R.string.text_connect_server_error));
                     if (isAdded()) {
+                        SmartLog.toast(getActivity(), getResources().getString(R.string.text_connect_server_error));
                         UtilsView.closeProgressDialog();
                     }
                 }
