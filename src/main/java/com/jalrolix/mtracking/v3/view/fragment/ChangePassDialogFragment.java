@@ -279,7 +279,7 @@ public class ChangePassDialogFragment extends DialogFragment {
 
         // Group type 3 gets the length-only rule. Every other group type must meet the full
         // pattern.
-        if (SafeOneSharePreference.getInstance(m_activity).getGroupType() == 3) {
+        if (SafeOneSharePreference.getInstance(getActivity()).getGroupType() == 3) {
             if (!validateCustompass(sNewPass)) {
                 message = getResources().getString(R.string.text_password_invalid_user_account);
                 PopupDialogConfirm.DialogConfirmListener dialogConfirmListener;
@@ -375,7 +375,9 @@ public class ChangePassDialogFragment extends DialogFragment {
                     // under the popup.
                     if (checkInput()) {
                         dismiss();
-                        dialogListener.doAccept(editTextOldPass.getEditableText().toString(), editTextNewPass.getEditableText().toString());
+                        if (dialogListener != null) {
+                            dialogListener.doAccept(editTextOldPass.getEditableText().toString(), editTextNewPass.getEditableText().toString());
+                        }
                     }
                     break;
                 case R.id.buttonCancel:
