@@ -17,15 +17,18 @@ import com.jalrolix.mtracking.v3.view.base.BaseFragment;
  * One intro page that shows the description text and image of an IntroModel.
  */
 public class FragmentIntro extends BaseFragment {
+    private static final String ARG_DESCRIPTION = "intro_description";
+    private static final String ARG_RESOURCE_ID = "intro_resource_id";
     private IntroModel deviceInfoType;
     private View view = null;
 
     /**
-     * Only the model is kept, and fragmentActivity is ignored. The model lives in a field, so it
-     * must be set before onCreateView.
+     * Only the model is kept, and fragmentActivity is ignored. The model lives in a field; the
+     * shown text and image are also kept in the arguments so a recreated page can show them.
      */
     public static FragmentIntro newsInstance(FragmentActivity fragmentActivity, IntroModel mDeviceInfoType) {
         FragmentIntro fragmentIntro = new FragmentIntro();
+        fragmentIntro.setArguments(new Bundle());
         fragmentIntro.setDeviceInfoType(mDeviceInfoType);
         return fragmentIntro;
     }
@@ -62,9 +65,19 @@ public class FragmentIntro extends BaseFragment {
         view = inflater.inflate(R.layout.intro_page, container, false);
         TextView mDescription = (TextView) view.findViewById(R.id.txtDescript);
         ImageView mImageView = (ImageView) view.findViewById(R.id.image);
-        // deviceInfoType must be non-null here, or this line throws.
-        mDescription.setText(deviceInfoType.getDescription());
-        mImageView.setImageResource(deviceInfoType.getResourceId());
+        // Use the model when present, otherwise the values kept in the arguments.
+        Bundle args = getArguments();
+        if (deviceInfoType != null) {
+            mDescription.setText(deviceInfoType.getDescription());
+            mImageView.setImageResource(deviceInfoType.getResourceId());
+            if (args != null) {
+                args.putCharSequence(ARG_DESCRIPTION, mDescription.getText());
+                args.putInt(ARG_RESOURCE_ID, deviceInfoType.getResourceId());
+            }
+        } else if (args != null && args.containsKey(ARG_RESOURCE_ID)) {
+            mDescription.setText(args.getCharSequence(ARG_DESCRIPTION));
+            mImageView.setImageResource(args.getInt(ARG_RESOURCE_ID));
+        }
         return view;
     }
 
