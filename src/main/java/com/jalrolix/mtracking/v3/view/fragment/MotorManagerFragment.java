@@ -733,6 +733,9 @@ public class MotorManagerFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void processResponse(int actionId) {
                     //here action handler error's task
+                    if(!isAdded()){
+                        return;
+                    }
                     String messageInfo = getResources().getString(R.string.text_no_network);
                     PopupDialogConfirm.newInstances(getResources().getString(R.string.APP_NAME), messageInfo, getResources().getString(R.string.quit), "", true, getActivity().getLayoutInflater(), getActivity(), new PopupDialogConfirm.DialogConfirmListener() {
                         @Override
@@ -759,8 +762,10 @@ public class MotorManagerFragment extends BaseFragment implements View.OnClickLi
                         int resultCode = ParserUtility.getIntValue(json, "resultCode");
                         if (resultCode == 1) {
                             String strData = ParserUtility.getStringValue(json, "data");
-                            // Returns with no list loaded and the progress dialog left as it is.
+                            // With no app info, the list loads as when no update is needed.
                             if (strData == null || strData.isEmpty()) {
+                                loadData(false);
+                                binding.layoutListMotor.setVisibility(View.VISIBLE);
                                 return;
                             }
                             JSONObject jsonData = new JSONObject(strData);
