@@ -117,12 +117,12 @@ public class NewPickTopupTypeDialogFragment extends DialogFragment {
 
 
     /**
-     * Any code unit above 0x80 (128) counts as non-ASCII. An empty string returns false.
+     * Any code unit at or above 0x80 (128) counts as non-ASCII. An empty string returns false.
      */
     public static Boolean isNonASCII(final String input) {
         final char[] buffer = input.toCharArray();
         for (char b : buffer) {
-            if (b > 0x80) {
+            if (b >= 0x80) {
                 return true;
             }
         }
