@@ -400,8 +400,8 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 							JSONObject js = new JSONObject(responseBody);
 							int resultCode = ParserUtility.getIntValue(js, "resultCode");
 							// The result code picks the outcome. 1 closes the dialog and reports
-							// success. -8 shows an inline captcha error. -14 and -13 set the
-							// banner and then close the dialog. -4 and -1 show the banner but keep
+							// success. -8 shows an inline captcha error. -14 and -13 close the
+							// dialog and show the message in an alert. -4 and -1 show the banner but keep
 							// the current captcha and input. Every other listed code shows the
 							// banner and loads a new captcha. Any unlisted code is treated as a
 							// connection error.
@@ -413,6 +413,7 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 									binding.layoutValidate.layoutnotifi.setVisibility(View.VISIBLE);
 									binding.layoutValidate.txtNoti.setText(messCharingNotSuccessful);
 									dismiss();
+									DialogUtility.showDialogAlert(getActivity(), "", messCharingNotSuccessful, "", null);
 									break;
 								case -13:
 									String messCannotCharging = String.format(getResources().getString(R.string.str_cannot_charging), String.valueOf(resultCode));
@@ -421,6 +422,7 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 									binding.layoutValidate.layoutnotifi.setVisibility(View.VISIBLE);
 									binding.layoutValidate.txtNoti.setText(messCannotCharging);
 									dismiss();
+									DialogUtility.showDialogAlert(getActivity(), "", messCannotCharging, "", null);
 									break;
 								case -12:
 									String messError12 = String.format(getResources().getString(R.string.str_charging_not_successful), String.valueOf(resultCode));
