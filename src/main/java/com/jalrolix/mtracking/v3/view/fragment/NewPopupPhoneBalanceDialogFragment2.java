@@ -167,6 +167,12 @@ public class NewPopupPhoneBalanceDialogFragment2 extends DialogFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dialogPopupListener = null;
+    }
+
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
