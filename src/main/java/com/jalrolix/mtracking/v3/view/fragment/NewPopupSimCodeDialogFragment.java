@@ -36,7 +36,8 @@ public class NewPopupSimCodeDialogFragment extends DialogFragment  {
     private View v;
     /**
      * The binding is static, so every instance shares it and each onCreateView replaces it. The
-     * static errorCapCha and getBinding always act on the most recently inflated dialog view.
+     * static errorCapCha and getBinding always act on the most recently inflated dialog view while
+     * that view exists.
      */
     private static NewPopupCardCodeDialogBinding binding;
     /**
@@ -48,6 +49,7 @@ public class NewPopupSimCodeDialogFragment extends DialogFragment  {
     private CheckInternet checkInternet;
     VehicleLocationMapActivity vehicleLocationMapActivity;
     private String devicePhone;
+    private static final String ARG_DEVICE_PHONE = "devicePhone";
     LinearLayout content;
 
     int retry = 0;
@@ -107,6 +109,12 @@ public class NewPopupSimCodeDialogFragment extends DialogFragment  {
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Light);
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        if (devicePhone == null && getArguments() != null) {
+            devicePhone = getArguments().getString(ARG_DEVICE_PHONE);
+        }
+        if (vehicleLocationMapActivity == null && getActivity() instanceof VehicleLocationMapActivity) {
+            vehicleLocationMapActivity = (VehicleLocationMapActivity) getActivity();
+        }
     }
 
 
@@ -371,6 +379,14 @@ public class NewPopupSimCodeDialogFragment extends DialogFragment  {
         return v;
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null && binding.getRoot() == v) {
+            binding = null;
+        }
+    }
     public void loadCaptch(){
         // With no network, the captcha area is hidden and a retry dialog is shown. Retry loads the
         // captcha only if the network is back, and otherwise leaves the retry dialog open.
@@ -409,14 +425,17 @@ public class NewPopupSimCodeDialogFragment extends DialogFragment  {
         return newInstances(vehicleLocationMapActivity, devicePhone, dialogPopupListener);
     }
     /**
-     * The values are stored on fields, not in an arguments Bundle, so they exist only on this
-     * instance.
+     * The values are stored on fields, and the phone is also kept in the arguments Bundle so a
+     * recreated instance gets it back.
      */
     public static NewPopupSimCodeDialogFragment newInstances(VehicleLocationMapActivity vehicleLocationMapActivity, String devicePhone, DialogPopupListener dialogPopupListener) {
         NewPopupSimCodeDialogFragment fragment = new NewPopupSimCodeDialogFragment();
         fragment.setDialogListener(dialogPopupListener);
         fragment.setVehicleLocationMapActivity(vehicleLocationMapActivity);
         fragment.setDevicePhone(devicePhone);
+        Bundle args = new Bundle();
+        args.putString(ARG_DEVICE_PHONE, devicePhone);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -425,6 +444,7 @@ public class NewPopupSimCodeDialogFragment extends DialogFragment  {
      * clear the captcha input. Any other code changes nothing.
      */
     public static void errorCapCha(final String message,final int error){
+        if (binding == null) return;
         switch (error){
             case -8:
                 binding.layoutEdt1.validation.setText(message);binding.layoutEdt1.validation.setVisibility(View.VISIBLE);
