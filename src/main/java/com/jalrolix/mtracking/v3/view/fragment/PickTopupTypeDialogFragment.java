@@ -148,13 +148,13 @@ public class PickTopupTypeDialogFragment extends DialogFragment {
     }
 
     /**
-     * True if any char is above U+0080. U+0080 itself does not count.
+     * True if any char is above U+007F. U+0080 itself counts.
      */
     public static Boolean isNonASCII(String inString) {
         char[] characters = inString.toCharArray();
 
         for (char character : characters) {
-            if (character > '\u0080') {
+            if (character > '\u007F') {
                 return true;
             }
         }
