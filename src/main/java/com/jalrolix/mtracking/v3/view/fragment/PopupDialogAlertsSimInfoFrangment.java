@@ -196,12 +196,15 @@ public class PopupDialogAlertsSimInfoFrangment extends DialogFragment {
             String[] v = value.split(" ");
             // A value made only of spaces splits into an empty array and is kept as it is.
             if (v.length > 0) {
-                // The first token must be a whole number, because parseLong runs outside
-                // formatNumber's try block.
-                String number = formatNumber(Long.parseLong(v[0]));
-                text = number;
-                if (v.length > 1) {
-                    text = text + " " + v[1];
+                // A first token that is not a whole number leaves the value as it is.
+                try {
+                    String number = formatNumber(Long.parseLong(v[0]));
+                    text = number;
+                    if (v.length > 1) {
+                        text = text + " " + v[1];
+                    }
+                } catch (NumberFormatException ex) {
+                    text = value;
                 }
             }
         }
