@@ -97,6 +97,15 @@ public class PopupDialogFindPlace extends DialogFragment{
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            deviceType = savedInstanceState.getInt("deviceType", deviceType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("deviceType", deviceType);
     }
 
     @Override
