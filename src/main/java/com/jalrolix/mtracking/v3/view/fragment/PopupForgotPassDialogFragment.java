@@ -475,6 +475,7 @@ public class PopupForgotPassDialogFragment extends DialogFragment {
                         }
 
                     } catch (JSONException e) {
+                        UtilsView.closeProgressDialog();
                         SmartLog.logExeption(e);
                     }
                 }
