@@ -50,11 +50,14 @@ public class PopupSimCodeDialogFragment extends DialogFragment {
     private String devicePhone;
 
     /**
-     * Phone and activity are kept in plain fields rather than the arguments bundle, so a fragment
-     * recreated by the system does not get them back.
+     * Phone is also kept in the arguments bundle and the activity is taken from the host, so a
+     * fragment recreated by the system gets them back.
      */
     public static PopupSimCodeDialogFragment newInstances(LayoutInflater inflater, MTrackingActivityNew mTrackingActivity, String devicePhone, DialogPopupListener dialogPopupListener) {
         PopupSimCodeDialogFragment fragment = new PopupSimCodeDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("devicePhone", devicePhone);
+        fragment.setArguments(args);
         fragment.setDialogListener(dialogPopupListener);
         fragment.setmTrackingActivity(mTrackingActivity);
         fragment.setDevicePhone(devicePhone);
@@ -102,6 +105,12 @@ public class PopupSimCodeDialogFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        if (devicePhone == null && getArguments() != null) {
+            devicePhone = getArguments().getString("devicePhone");
+        }
+        if (mTrackingActivity == null && getActivity() instanceof MTrackingActivityNew) {
+            mTrackingActivity = (MTrackingActivityNew) getActivity();
+        }
 
     }
 
