@@ -70,7 +70,7 @@ public class ChangePasswordApp extends DialogFragment {
 
     /**
      * Android recreates fragments through this constructor, and an instance made that way has no
-     * activity set, while onCreateView dereferences it. Create dialogs through newInstances.
+     * activity set, so onCreateView takes it from getActivity(). Create dialogs through newInstances.
      */
     public ChangePasswordApp() {
     }
@@ -233,6 +233,9 @@ public class ChangePasswordApp extends DialogFragment {
         rootView = binding.getRoot();
         // The application context is kept for the package manager lookup on success, so it does
         // not depend on the dialog's lifetime.
+        if (activity == null) {
+            setActRef(getActivity());
+        }
         context = activity.getApplicationContext();
         safeOneSharePreference = SafeOneSharePreference.getInstance(getActivity());
         // Touching outside does not close the dialog, while back still does because
