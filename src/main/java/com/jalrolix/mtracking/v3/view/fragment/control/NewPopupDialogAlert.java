@@ -454,16 +454,17 @@ public class NewPopupDialogAlert extends DialogFragment implements View.OnClickL
                             UtilsView.closeProgressDialog();
                         } catch (JSONException e) {
                             SmartLog.logExeption(e);
-                            // On malformed JSON, closeProgressDialog() above is skipped and only
-                            // the error toast is shown.
-                            onLoadError(getResources().getString(R.string.NO_DATA));
+                            // On malformed JSON, the progress dialog is closed here and the error
+                            // toast is shown.
+                            UtilsView.closeProgressDialog();
+                            onLoadError(context.getResources().getString(R.string.NO_DATA));
                         }
                     }
 
                     @Override
                     public void processResponse(int statusCode) {
                         UtilsView.closeProgressDialog();
-                        onLoadError(getResources().getString(R.string.text_no_network));
+                        onLoadError(context.getResources().getString(R.string.text_no_network));
                     }
                 });
     }
@@ -582,7 +583,7 @@ public class NewPopupDialogAlert extends DialogFragment implements View.OnClickL
                 getDeviceParam(paramName, new ResponseListener() {
                     @Override
                     public void processResponse(int status) {
-                        DialogUtility.showDialogAlert(activity, "", getResources().getString(R.string.text_message_can_not_get_param_info), "", null);
+                        DialogUtility.showDialogAlert(activity, "", context.getResources().getString(R.string.text_message_can_not_get_param_info), "", null);
                         UtilsView.closeProgressDialog();
                     }
 
@@ -606,9 +607,9 @@ public class NewPopupDialogAlert extends DialogFragment implements View.OnClickL
                                                 }
                                             }).show(activity.getSupportFragmentManager(), null);
                                 } else
-                                    SmartLog.toast(context, getResources().getString(R.string.text_message_can_not_get_param_info));
+                                    SmartLog.toast(context, context.getResources().getString(R.string.text_message_can_not_get_param_info));
                             } else
-                                DialogUtility.showDialogAlert(activity, "", getResources().getString(R.string.text_message_can_not_get_param_info), "", null);
+                                DialogUtility.showDialogAlert(activity, "", context.getResources().getString(R.string.text_message_can_not_get_param_info), "", null);
                         } catch (JSONException e) {
                             SmartLog.logExeption(e);
                             DialogUtility.showDialogAlert(activity, "", activity.getResources().getString(R.string.text_message_can_not_get_param_info), "", null);
