@@ -326,7 +326,7 @@ public class NewPopupDialogChangePassword extends DialogFragment {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    ((BaseActivity) getActivity()).showKeyBoard(binding.edtConfirmPass.edtInput, new ResultReceiver(null) {
+                    ((BaseActivity) getActivity()).showKeyBoard(binding.edtConfirmPass.edtInput, new ResultReceiver(new Handler(Looper.getMainLooper())) {
                         @Override
                         protected void onReceiveResult(int resultCode, Bundle resultData) {
                             // Only result code 0 scrolls here. Otherwise the layout-change
@@ -826,7 +826,7 @@ public class NewPopupDialogChangePassword extends DialogFragment {
                                                         handler.removeCallbacksAndMessages(null);
                                                         setData(false);
                                                     } else {
-                                                        // Deadline reached. USER and PSW are reported as
+                                                        // Deadline reached. USER is reported as
                                                         // succeeded here even when no confirmation arrived.
                                                         // Any other parameter is reported with the failure
                                                         // text.
@@ -849,8 +849,7 @@ public class NewPopupDialogChangePassword extends DialogFragment {
                                                                 if ("USER".equalsIgnoreCase(finalGetParam))
                                                                     message = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_permission_success));
                                                                 else if ("PSW".equalsIgnoreCase(finalGetParam)) {
-                                                                    dismiss();
-                                                                    message = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
+                                                                    message = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_pass_device_success));
                                                                 } else
                                                                     message = String.format(activity.getResources().getString(R.string.text_fail), finalGetParam);
                                                                 SmartLog.toast(activity, message);
@@ -933,11 +932,12 @@ public class NewPopupDialogChangePassword extends DialogFragment {
 
                         @Override
                         public void onTaskFailed(Exception ex) {
-                            // Task failure closes progress and stops polling. The user sees no
-                            // message beyond the log.
+                            // Task failure closes progress and stops polling. The user is told
+                            // by a toast.
                             SmartLog.log("test_per_11", "" + ex.getMessage());
                             UtilsView.closeProgressDialog();
                             handler.removeCallbacksAndMessages(null);
+                            SmartLog.toast(activity, String.format(activity.getResources().getString(R.string.text_fail), "PSW".equalsIgnoreCase(getParam) ? activity.getResources().getString(R.string.text_change_pass_device_success) : getParam));
                         }
                     });
             SmartLog.logInfo("test_per", "getParam : " + getParam);
@@ -1002,7 +1002,7 @@ public class NewPopupDialogChangePassword extends DialogFragment {
                     binding.edtConfirmPass.edtInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
                     ((BaseActivity) getActivity()).showKeyBoard(binding.edtConfirmPass.edtInput);
                 }
-                ((BaseActivity) getActivity()).showKeyBoard(binding.edtConfirmPass.edtInput, new ResultReceiver(null) {
+                ((BaseActivity) getActivity()).showKeyBoard(binding.edtConfirmPass.edtInput, new ResultReceiver(new Handler(Looper.getMainLooper())) {
                     @Override
                     protected void onReceiveResult(int resultCode, Bundle resultData) {
                         if (resultCode == 0) {
