@@ -174,6 +174,10 @@ public class NewPopupDialogConfirm extends DialogFragment {
         setCancelable(true);
         MainHomeFragmentNew.setIsClick(false);
         super.onCreate(savedInstanceState);
+        // A recreated dialog has no caller-supplied listener or texts of its own, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     public void setM_activity(Activity m_activity) {
