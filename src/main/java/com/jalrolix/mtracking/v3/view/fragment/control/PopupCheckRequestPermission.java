@@ -96,6 +96,9 @@ public class PopupCheckRequestPermission extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putInt("transportID", transportID);
     }
 
     @Override
@@ -104,6 +107,11 @@ public class PopupCheckRequestPermission extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         setCancelable(true);
         MainHomeFragmentNew.setIsClick(false);
+        if (savedInstanceState != null) {
+            setTitleRef(savedInstanceState.getString("title"));
+            setContentRef(savedInstanceState.getString("content"));
+            setTransportIDRef(savedInstanceState.getInt("transportID"));
+        }
 
         super.onCreate(savedInstanceState);
     }
@@ -130,7 +138,11 @@ public class PopupCheckRequestPermission extends DialogFragment {
             public void onClick(View view) {
                 // Transport 0 leaves closing to the listener; 1 to 3 just close the dialog
                 if (getTransportID() == 0) {
-                    dialogAlertListener.doCancel();
+                    if (dialogAlertListener != null) {
+                        dialogAlertListener.doCancel();
+                    } else {
+                        dismiss();
+                    }
                 } else if (getTransportID() == 1 || getTransportID() == 2 || getTransportID() == 3) {
                     dismiss();
                 }
@@ -149,6 +161,14 @@ public class PopupCheckRequestPermission extends DialogFragment {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            setDialogListenerRef(null);
+        }
     }
 
     public interface DialogAlertListener {
