@@ -294,6 +294,16 @@ public class PopupDialogAlert extends DialogFragment implements View.OnClickList
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // A read still waiting will never run, so its progress dialog is closed here.
+        if (getDeviceParamHandler.hasMessages(0)) {
+            UtilsView.closeProgressDialog();
+        }
+        getDeviceParamHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public DialogAlertListener getDialogListener() {
         return dialogAlertListener;
     }
@@ -409,7 +419,7 @@ public class PopupDialogAlert extends DialogFragment implements View.OnClickList
                             @Override
                             public void processResponse(int requestCode) {
                                 UtilsView.closeProgressDialog();
-                                onLoadError(getResources().getString(R.string.text_no_network));
+                                onLoadError(activity.getResources().getString(R.string.text_no_network));
                             }
 
                             // resultCode -2 logs the user out and closes the activity; 1 delivers
@@ -447,7 +457,8 @@ public class PopupDialogAlert extends DialogFragment implements View.OnClickList
                                     UtilsView.closeProgressDialog();
                                 } catch (JSONException e) {
                                     SmartLog.logExeption(e);
-                                    onLoadError(getResources().getString(R.string.NO_DATA));
+                                    UtilsView.closeProgressDialog();
+                                    onLoadError(activity.getResources().getString(R.string.NO_DATA));
                                 }
                             }
                         });
@@ -600,6 +611,7 @@ public class PopupDialogAlert extends DialogFragment implements View.OnClickList
                                         }
                                     });
                 } else {
+                    UtilsView.closeProgressDialog();
                     SmartLog.toast(context, getResources().getString(
                             R.string.text_message_not_param));
                 }
