@@ -106,6 +106,12 @@ public class PopupDialogChangeUserPassword extends DialogFragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setActRef(getActivity());
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs on every dismissal, including back press, so the settings popup's clicked flag is
@@ -545,7 +551,7 @@ public class PopupDialogChangeUserPassword extends DialogFragment {
         Boolean isNonASCII = false;
         for (char c : value.toCharArray()) {
             // Check for unicode character
-            if (c > 128) {
+            if (c > 127) {
                 isNonASCII = true;
             }
         }
