@@ -36,6 +36,7 @@ public class PopupDialogConfirm extends DialogFragment {
 
     private Context context;
     private FragmentActivity activity;
+    private DialogConfirmListener ownListener;
 
     /**
      * Stores the arguments in the shared static fields and returns a new fragment. Nothing goes
@@ -66,6 +67,9 @@ public class PopupDialogConfirm extends DialogFragment {
         super.onDismiss(dialog);
         NewPopupDialogSetting.resetIsItemClicked();
         LoginActivity.resetIsItemClicked();
+        Activity host = getActivity();
+        if ((host == null || !host.isChangingConfigurations()) && dialogConfirmListener == ownListener)
+            setDialogListenerRef(null);
     }
 
     public String getagreeText() {
@@ -134,6 +138,11 @@ public class PopupDialogConfirm extends DialogFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
+        outState.putString("cancelText", cancelText);
+        outState.putString("agreeText", agreeText);
+        outState.putBoolean("isOneAction", isOneAction);
     }
 
     /**
@@ -145,6 +154,14 @@ public class PopupDialogConfirm extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         // Kept for onCreateView, which needs an attached host to reach the application context.
         activity = (FragmentActivity) getActivity();
+        if (savedInstanceState != null) {
+            setTitleRef(savedInstanceState.getString("title"));
+            setContentRef(savedInstanceState.getString("content"));
+            setCancelTextRef(savedInstanceState.getString("cancelText"));
+            setagreeTextRef(savedInstanceState.getString("agreeText"));
+            setOneActionRef(savedInstanceState.getBoolean("isOneAction"));
+        }
+        ownListener = dialogConfirmListener;
         // Back press can still close the dialog. That path skips both listener callbacks and only
         // reaches onDismiss.
         setCancelable(true);
@@ -176,9 +193,9 @@ public class PopupDialogConfirm extends DialogFragment {
         binding.layout.buttonLoadData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is called before dismiss and must be set; a null listener throws
-                // here.
-                dialogConfirmListener.doAccept();
+                // The listener, when set, is called before dismiss.
+                if (dialogConfirmListener != null)
+                    dialogConfirmListener.doAccept();
                 dismiss();
             }
         });
@@ -192,7 +209,8 @@ public class PopupDialogConfirm extends DialogFragment {
             public void onClick(View v) {
                 // Same order as accept: the callback runs, then the dialog closes and onDismiss
                 // runs.
-                dialogConfirmListener.doCancel();
+                if (dialogConfirmListener != null)
+                    dialogConfirmListener.doCancel();
                 dismiss();
             }
         });
