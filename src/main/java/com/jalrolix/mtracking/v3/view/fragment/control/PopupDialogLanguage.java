@@ -268,9 +268,9 @@ public class PopupDialogLanguage extends DialogFragment implements View.OnClickL
         PackageManager packageManager = context.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(context.getPackageName());
         ComponentName componentName = intent.getComponent();
-        // Ends the whole process right after the new language has been written to preferences;
-        // nothing after this line runs. The launch intent and component above are looked up but
-        // not used.
+        context.startActivity(Intent.makeRestartActivityTask(componentName));
+        // Ends the whole process right after the new language has been written to preferences
+        // and the launch activity has been started again; nothing after this line runs.
         System.exit(0);
     }
 
@@ -579,6 +579,7 @@ public class PopupDialogLanguage extends DialogFragment implements View.OnClickL
 
                             });
                 } else {
+                    UtilsView.closeProgressDialog();
                     SmartLog.toast(context,
                             getResources().getString(R.string.text_message_not_param));
                 }
