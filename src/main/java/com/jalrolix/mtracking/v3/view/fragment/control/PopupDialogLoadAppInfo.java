@@ -154,7 +154,7 @@ public class PopupDialogLoadAppInfo extends DialogFragment {
             public void onClick(View view) {
                 // The listener runs before dismiss, and it is the static one from the most recent
                 // newInstances call.
-                PopupDialogLoadAppInfo.dialogConfirmListener.doAccept();
+                if (PopupDialogLoadAppInfo.dialogConfirmListener != null) PopupDialogLoadAppInfo.dialogConfirmListener.doAccept();
                 dismiss();
             }
         });
@@ -170,7 +170,7 @@ public class PopupDialogLoadAppInfo extends DialogFragment {
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupDialogLoadAppInfo.dialogConfirmListener.doCancel();
+                if (PopupDialogLoadAppInfo.dialogConfirmListener != null) PopupDialogLoadAppInfo.dialogConfirmListener.doCancel();
                 dismiss();
             }
         });
