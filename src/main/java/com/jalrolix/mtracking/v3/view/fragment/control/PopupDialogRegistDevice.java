@@ -241,9 +241,9 @@ public class PopupDialogRegistDevice extends DialogFragment {
                 editTextConfirmNewPass.requestFocus();
                 return false;
             }
-            // The comparison ignores case, so "abcdef" and "ABCDEF" count as equal. On a mismatch
+            // The comparison is case-sensitive, so "abcdef" and "ABCDEF" differ. On a mismatch
             // the focus stays where it is.
-            if (!passNew.equalsIgnoreCase(confirm)) {
+            if (!passNew.equals(confirm)) {
                 SmartLog.toast(getContext(), getResources().getString(R.string.text_password_and_confirm_pass_not_equal));
                 return false;
             }
