@@ -243,6 +243,7 @@ public class PopupDialogSendCommand extends DialogFragment {
         } else {
             buttonGPRS.setOnClickListener(onClickListener);
             buttonSMS.setOnClickListener(onClickListener);
+            setTypeMode(getTypeSendMessage());
         }
 
         buttonLoadData.setOnClickListener(onClickListener);
@@ -267,7 +268,7 @@ public class PopupDialogSendCommand extends DialogFragment {
                 case R.id.buttonLoadData:
                     // Uses the static listener and message, so these come from the last dialog
                     // built by newInstances. The listener is called before the dialog closes.
-                    dialogPopupListener.doAccept(message, getTypeSendMessage());
+                    dialogPopupListener.doAccept(message, messageType == SMS_ONLY ? TYPE_SMS : getTypeSendMessage());
                     dismiss();
                     break;
                 case R.id.buttonQuit:
