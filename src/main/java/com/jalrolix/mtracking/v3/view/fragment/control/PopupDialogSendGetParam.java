@@ -249,6 +249,7 @@ public class PopupDialogSendGetParam extends DialogFragment{
 				commandBuilder.append(BaseDialogFragment.getM_activity().getResources().getString(R.string.text_get_param_illegal_move_group));
 				commandBuilder.append(": ");
 				if (commandParent.isChose()) {
+					commandBuilder.append(BaseDialogFragment.getM_activity().getResources().getString(R.string.text_set_illegal_move_detail));
 					commandBuilder.append(", ");
 				}
 				ArrayList<Command> childCommandRad = commandPair.second;
@@ -273,8 +274,9 @@ public class PopupDialogSendGetParam extends DialogFragment{
         	layoutContainer.addView(textViewParent);
         	index++;
         }
-        // Requests GPRS mode once the rows are built. setTypeMode decides whether the buttons are
-        // restyled.
+        // Starts in GPRS mode once the rows are built. The stored mode is set to SMS first so that
+        // setTypeMode styles the buttons instead of returning early.
+        setTypeSendMessage(TYPE_SMS);
         setTypeMode(TYPE_GPRS);
     }
     
