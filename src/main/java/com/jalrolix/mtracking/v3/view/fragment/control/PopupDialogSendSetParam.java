@@ -288,7 +288,9 @@ public class PopupDialogSendSetParam extends DialogFragment {
                     break;
             }
         }
-        // Starts in GPRS mode, where the current-password row is hidden.
+        // Starts in GPRS mode, where the current-password row is hidden. The stored mode is set to
+        // SMS first so that setTypeMode styles the views instead of returning early.
+        setTypeSendMessage(TYPE_SMS);
         setTypeMode(TYPE_GPRS);
     }
 
@@ -338,7 +340,7 @@ public class PopupDialogSendSetParam extends DialogFragment {
                     out += "PSW=" + ((EditText) layoutPassword.findViewById(R.id.edtNewpass)).getEditableText().toString() + ";";
                     break;
                 case 1:
-                    out += "USER=" + ((EditText) layoutOwenerNumber.findViewById(R.id.edtOwnerNumber)).getEditableText().toString() + ";";
+                    out += "USER=" + ((EditText) layoutOwenerNumber.findViewById(R.id.edtOwnerNumber)).getEditableText().toString().trim() + ";";
                     break;
                 case 2:
                     if (command.isChose()) {
@@ -372,13 +374,13 @@ public class PopupDialogSendSetParam extends DialogFragment {
                     break;
                 case 4:
                     if (command.isChose()) {
-                        out += "RAD=" + ((EditText) layoutIllegalMove.findViewById(R.id.editText)).getEditableText().toString() + ";";
+                        out += "RAD=" + ((EditText) layoutIllegalMove.findViewById(R.id.editText)).getEditableText().toString().trim() + ";";
                     }
                     out += getChilParamsGPRS(pair.second, deviceType, typeGroup);
                     break;
                 case 5:
                     if (command.isChose()) {
-                        out += "SPEED=" + ((EditText) layoutOverSpeed.findViewById(R.id.editText)).getEditableText().toString() + ";";
+                        out += "SPEED=" + ((EditText) layoutOverSpeed.findViewById(R.id.editText)).getEditableText().toString().trim() + ";";
                     }
                     out += getChilParamsGPRS(pair.second, deviceType, typeGroup);
                     break;
@@ -499,7 +501,7 @@ public class PopupDialogSendSetParam extends DialogFragment {
                     out += ",PSW=" + ((EditText) layoutPassword.findViewById(R.id.edtNewpass)).getEditableText().toString();
                     break;
                 case 1:
-                    out += ",USER=" + ((EditText) layoutOwenerNumber.findViewById(R.id.edtOwnerNumber)).getEditableText().toString();
+                    out += ",USER=" + ((EditText) layoutOwenerNumber.findViewById(R.id.edtOwnerNumber)).getEditableText().toString().trim();
                     break;
                 case 2:
                     if (command.isChose()) {
@@ -529,13 +531,13 @@ public class PopupDialogSendSetParam extends DialogFragment {
                     break;
                 case 4:
                     if (command.isChose()) {
-                        out += ",RAD=" + ((EditText) layoutIllegalMove.findViewById(R.id.editText)).getEditableText().toString();
+                        out += ",RAD=" + ((EditText) layoutIllegalMove.findViewById(R.id.editText)).getEditableText().toString().trim();
                     }
                     out += getChilParamsSMS(pair.second, deviceType, typeGroup);
                     break;
                 case 5:
                     if (command.isChose()) {
-                        out += ",SPEED=" + ((EditText) layoutOverSpeed.findViewById(R.id.editText)).getEditableText().toString();
+                        out += ",SPEED=" + ((EditText) layoutOverSpeed.findViewById(R.id.editText)).getEditableText().toString().trim();
                     }
                     out += getChilParamsSMS(pair.second, deviceType, typeGroup);
                     break;
@@ -699,9 +701,8 @@ public class PopupDialogSendSetParam extends DialogFragment {
                     if (pass != null) {
                         pass.isEmpty();
                     }
-                    // The string concatenation turns a null stored password into the text "null",
-                    // which then fails the six-character check.
-                    editTextCurrentPass.setText("" + pass);
+                    // A null stored password leaves the field empty.
+                    editTextCurrentPass.setText(pass != null ? pass : "");
                     break;
             }
         }
@@ -738,7 +739,7 @@ public class PopupDialogSendSetParam extends DialogFragment {
             }
         }
         if (out) {
-            // The check uses the trimmed text, but the payload builders read the field as typed.
+            // The check uses the trimmed text, and the payload builders send the trimmed text too.
             String ownerNumbrr = editTextOwnerNumber.getEditableText().toString().trim();
             if (StringUtility.isEmpty(ownerNumbrr)) {
                 Toast.makeText(BaseDialogFragment.getM_activity(), BaseDialogFragment.getM_activity().getResources().getString(R.string.text_set_owner_number_empty), Toast.LENGTH_SHORT).show();
@@ -868,9 +869,9 @@ public class PopupDialogSendSetParam extends DialogFragment {
                             Toast.makeText(BaseDialogFragment.getM_activity(), BaseDialogFragment.getM_activity().getResources().getString(R.string.text_six_character_length_password), Toast.LENGTH_SHORT).show();
                             return false;
                         } else {
-                            // The comparison ignores case, so "abcDEF" and "ABCdef" count as
-                            // matching.
-                            if (!newPass.equalsIgnoreCase(confirmNewPass)) {
+                            // The comparison is case-sensitive, so "abcDEF" and "ABCdef" do not
+                            // count as matching.
+                            if (!newPass.equals(confirmNewPass)) {
                                 Toast.makeText(BaseDialogFragment.getM_activity(), getResources().getString(R.string.text_password_and_confirm_pass_not_equal), Toast.LENGTH_SHORT).show();
                                 return false;
                             } else {
