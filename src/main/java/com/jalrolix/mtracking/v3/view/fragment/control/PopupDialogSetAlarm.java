@@ -154,8 +154,8 @@ public class PopupDialogSetAlarm extends DialogFragment {
         buttonSMS.setOnClickListener(onClickListener);
         buttonLoadCurrentPass.setOnClickListener(onClickListener);
         // Set default state
-        this.setType(TYPE_GPRS);
-        setTypeMode(getType());
+        this.setType(TYPE_SMS);
+        setTypeMode(TYPE_GPRS);
         builder.setView(view);
         return builder.create();
     }
