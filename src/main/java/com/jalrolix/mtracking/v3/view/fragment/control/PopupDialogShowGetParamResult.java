@@ -31,7 +31,7 @@ public class PopupDialogShowGetParamResult extends DialogFragment {
     private static DialogListener dialogListener;
 
     public Activity getAct() {
-        return act;
+        return getActivity() != null ? getActivity() : act;
     }
 
     public static void setActRef(FragmentActivity activity) {
@@ -96,6 +96,14 @@ public class PopupDialogShowGetParamResult extends DialogFragment {
         setCancelable(true);
         MainHomeFragmentNew.setIsClick(false);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (act == getActivity()) {
+            act = null;
+        }
+        super.onDestroy();
     }
 
     @Override
