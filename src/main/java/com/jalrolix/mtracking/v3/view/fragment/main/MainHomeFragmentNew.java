@@ -398,7 +398,10 @@ public class MainHomeFragmentNew extends BaseFragment {
                                     if (commandType == 1) {
                                         // Commands longer than 160 characters, the size of one
                                         // SMS, are not sent.
-                                        if (command.length() > 160) return;
+                                        if (command.length() > 160) {
+                                            setIsClick(false);
+                                            return;
+                                        }
                                         mainHomeActivity.sendGAAction("Cấu hình", "Click", "Thiết lập các tham số (SMS)");
                                         sendSMS(command, mainHomeActivity.currentTransportModel.getDevicePhoneNo());
                                     } else {
@@ -435,7 +438,10 @@ public class MainHomeFragmentNew extends BaseFragment {
                                 @Override
                                 public void doAccept(String command, int commandType) {
                                     if (commandType == 1) {
-                                        if (command.length() > 160) return;
+                                        if (command.length() > 160) {
+                                            setIsClick(false);
+                                            return;
+                                        }
                                         mainHomeActivity.sendGAAction("Cấu hình", "Click", "Kiểm tra tham số (SMS)");
                                         sendSMS(command, mainHomeActivity.currentTransportModel.getDevicePhoneNo());
                                     } else {
@@ -1102,10 +1108,15 @@ public class MainHomeFragmentNew extends BaseFragment {
                                 String requestTime = StringUtility.convertNowToFullDateString();
                                 // The phone number is normalised with formatPhoneWith84 before it
                                 // is put into the bracketed request line.
-                                String request = "[" + requestTime + ",2,W4,11111111,T39," + StringUtil.formatPhoneWith84(mainHomeActivity.currentTransportModel.getDevicePhoneNo()) + "]";
+                                final String request = "[" + requestTime + ",2,W4,11111111,T39," + StringUtil.formatPhoneWith84(mainHomeActivity.currentTransportModel.getDevicePhoneNo()) + "]";
                                 // autoFlush is true, so println() sends the line immediately.
-                                PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                                out.println(request);
+                                final PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
+                                new Thread() {
+                                    @Override
+                                    public void run() {
+                                        out.println(request);
+                                    }
+                                }.start();
                                 // Cleared again only by disconnect(). Until then no further
                                 // request is written on this socket.
                                 isWaitingRequest = true;
@@ -1186,7 +1197,11 @@ public class MainHomeFragmentNew extends BaseFragment {
                             }
                         } catch (SocketException e) {
                             SmartLog.logExeption(e);
-                            System.exit(0);
+                            disconnect();
+                            if (mainHomeActivity != null)
+                                mainHomeActivity.closeProgressDialog();
+                            setIsClick(false);
+                            break;
                         } catch (IOException e) {
                             SmartLog.logExeption(e);
                         }
