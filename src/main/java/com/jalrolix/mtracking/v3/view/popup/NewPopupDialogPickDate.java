@@ -230,6 +230,7 @@ public class NewPopupDialogPickDate extends DialogFragment implements View.OnCli
 					final Intent intent = new Intent(context, LoginActivity.class);
 					startActivity(intent);
 					SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN));
+					UtilsView.closeProgressDialog();
 					getActivity().finish();
 				}
 			});
@@ -317,6 +318,7 @@ public class NewPopupDialogPickDate extends DialogFragment implements View.OnCli
 							startActivity(intent);
                             String errorMsg = getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + response;
                             SmartLog.toast(context, errorMsg);
+							UtilsView.closeProgressDialog();
 							getActivity().finish();
 							break;
 						// Any other code only closes the progress dialog, with no message.
@@ -326,6 +328,7 @@ public class NewPopupDialogPickDate extends DialogFragment implements View.OnCli
 					}
 				} catch (JSONException e) {
 					SmartLog.logExeption(e);
+                    UtilsView.closeProgressDialog();
                     onLoadError(getResources().getString(R.string.NO_DATA));
 				}
 			}
