@@ -297,6 +297,12 @@ public class NewPopupDialogSMS extends DialogFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        getDeviceParamHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onDismiss(DialogInterface dialog) {
