@@ -138,7 +138,7 @@ public class NewPopupDialogSendParam extends DialogFragment {
 
 	private static DialogConfirmListener dialogConfirmListener;
 
-	private static PopupDialogSendParamBinding binding;
+	private PopupDialogSendParamBinding binding;
 
 	/**
 	 * Every value goes into a static field and stays until the next call. An empty cancelText or
@@ -167,6 +167,7 @@ public class NewPopupDialogSendParam extends DialogFragment {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
+		savedInstanceState.putString("content_format", contentFormat);
 	}
 
 	@Override
@@ -248,7 +249,7 @@ public class NewPopupDialogSendParam extends DialogFragment {
 		// This must be saved before setChecked below, because the listener overwrites the static
 		// content with the formatted text. typeMsg is set only if that listener runs, which needs
 		// the checked state to actually change.
-		contentFormat = getContent();
+		contentFormat = savedInstanceState != null ? savedInstanceState.getString("content_format") : getContent();
 		chk_gprs.setChecked(true);
 		btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
