@@ -406,7 +406,7 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
 
                             UtilsView.closeProgressDialog();
 
-                            onLoadError(getResources().getString(R.string.text_no_network));
+                            onLoadError(context.getResources().getString(R.string.text_no_network));
                         }
 
                         @Override
@@ -423,8 +423,8 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
                                         // invalid token: log out and go back to login
                                         SafeOneSharePreference.getInstance(activity).logoutUser();
                                         Intent intent = new Intent(context, LoginActivity.class);
-                                        startActivity(intent);
-                                        SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + response);
+                                        activity.startActivity(intent);
+                                        SmartLog.toast(context, context.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + response);
                                         activity.finish();
                                         break;
 
@@ -444,7 +444,8 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
                                 UtilsView.closeProgressDialog();
                             } catch (JSONException e) {
                                 SmartLog.logExeption(e);
-                                onLoadError(getResources().getString(R.string.NO_DATA));
+                                UtilsView.closeProgressDialog();
+                                onLoadError(context.getResources().getString(R.string.NO_DATA));
                             }
 
                         }
@@ -502,6 +503,7 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
         // element, and only a value made only of semicolons, such as ";;", gives length 0.
         final String[] arr = param.split(";");
         if (arr == null || arr.length == 0) {
+            UtilsView.closeProgressDialog();
             SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
         } else {
             MTrackingController.getInstance().sendGPRS(activity, getTransportModel(), commandIndex, param, new OnAsyncTaskCompleteListener<Integer>() {
