@@ -285,6 +285,16 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // Only the parameter query runnable is posted to this handler.
+        if (getDeviceParamHandler.hasMessages(0)) {
+            UtilsView.closeProgressDialog();
+        }
+        getDeviceParamHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public DialogJourneyListener getDialogListener() {
         return dialogJourneyListener;
     }
@@ -402,7 +412,7 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
                 // This overload receives only a result code, with no response body. It is reported
                 // as having no network.
                 UtilsView.closeProgressDialog();
-                onLoadError(getResources().getString(R.string.text_no_network));
+                onLoadError(context.getResources().getString(R.string.text_no_network));
             }
 
             @Override
@@ -426,8 +436,8 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
                         case -2: { // invalid token
                             SafeOneSharePreference.getInstance(activity).logoutUser();
                             Intent intent = new Intent(context, LoginActivity.class);
-                            startActivity(intent);
-                            SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + result);
+                            activity.startActivity(intent);
+                            SmartLog.toast(context, context.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + result);
                             activity.finish();
                             break;
                         }
@@ -437,7 +447,8 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
                     UtilsView.closeProgressDialog();
                 } catch (JSONException e) {
                     SmartLog.logExeption(e);
-                    onLoadError(getResources().getString(R.string.NO_DATA));
+                    UtilsView.closeProgressDialog();
+                    onLoadError(context.getResources().getString(R.string.NO_DATA));
                 }
 
 
