@@ -41,6 +41,7 @@ public class PopupDialogPassword extends DialogFragment implements View.OnClickL
      * this one will call.
      */
     private static DialogPasswordistener dialogPasswordListener;
+    private static PopupDialogPassword listenerOwner;
     private static String title;
     private static TransportModel transportModel;
     private static int transportID;
@@ -190,6 +191,9 @@ public class PopupDialogPassword extends DialogFragment implements View.OnClickL
         // Runs on every close, whether by Cancel, the back key or a valid password, so the flag is
         // reset however the dialog ends.
         NewPopupDialogSMS.resetIsItemClicked();
+        if (listenerOwner == this && (getActivity() == null || !getActivity().isChangingConfigurations())) {
+            setDialogListenerRef(null);
+        }
     }
 
     public DialogPasswordistener getDialogListener() {
@@ -202,10 +206,12 @@ public class PopupDialogPassword extends DialogFragment implements View.OnClickL
      */
     public static synchronized void setDialogListenerRef(DialogPasswordistener dialogPasswordListener) {
         PopupDialogPassword.dialogPasswordListener = dialogPasswordListener;
+        listenerOwner = null;
     }
 
     public void setDialogListener(DialogPasswordistener dialogPasswordListener) {
         PopupDialogPassword.setDialogListenerRef(dialogPasswordListener);
+        listenerOwner = this;
     }
 
     public String getTitle() {
@@ -349,8 +355,9 @@ public class PopupDialogPassword extends DialogFragment implements View.OnClickL
             binding.layoutPassword.validation.setVisibility(View.GONE);
         // The dialog closes before the listener gets the password. The listener called is
         // whichever one was set last.
+        DialogPasswordistener listener = dialogPasswordListener;
         dismiss();
-        dialogPasswordListener.doAccept(password);
+        listener.doAccept(password);
 
     }
 
