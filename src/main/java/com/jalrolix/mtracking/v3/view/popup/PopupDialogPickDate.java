@@ -312,11 +312,11 @@ public class PopupDialogPickDate extends DialogFragment implements View.OnClickL
                     // used in the request.
                     switch (resultCode) {
                         case -2:
-                            SafeOneSharePreference.getInstance(PopupDialogPickDate.this.getActivity()).logoutUser();
+                            SafeOneSharePreference.getInstance(getAct()).logoutUser();
                             Intent intent = new Intent(PopupDialogPickDate.this.context, LoginActivity.class);
-                            PopupDialogPickDate.this.startActivity(intent);
-                            SmartLog.toast(PopupDialogPickDate.this.context, PopupDialogPickDate.this.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + data);
-                            PopupDialogPickDate.this.getActivity().finish();
+                            getAct().startActivity(intent);
+                            SmartLog.toast(PopupDialogPickDate.this.context, getAct().getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + data);
+                            getAct().finish();
                             break;
                         case 1:
                             String result1 = ParserUtility.getStringValue(object, "data");
@@ -329,7 +329,8 @@ public class PopupDialogPickDate extends DialogFragment implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     SmartLog.logExeption(e);
-                    onLoadError(getResources().getString(R.string.NO_DATA));
+                    UtilsView.closeProgressDialog();
+                    onLoadError(context.getResources().getString(R.string.NO_DATA));
                 }
             }
 
