@@ -266,16 +266,20 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 				if (smsAdapter.isChecked()) {
 					if (pos == 0) {
 						for (int i = 1; i < arratList.size(); i++) {
-							// getChildAt indexes the visible child views. Child i matches adapter
-							// position i only while all rows are laid out from the top.
-							CheckBox chb = (CheckBox) lsvSetting.getChildAt(i).findViewById(R.id.chk_sms);
+							// getChildAt indexes the visible child views, so the first visible
+							// position is subtracted; rows not laid out are skipped.
+							View child = lsvSetting.getChildAt(i - lsvSetting.getFirstVisiblePosition());
+							if (child == null) continue;
+							CheckBox chb = (CheckBox) child.findViewById(R.id.chk_sms);
 							chb.setChecked(true);
 						}
 					}
 				} else {
 					if (pos == 0) {
 						for (int i = 1; i < arratList.size(); i++) {
-							CheckBox chb = (CheckBox) lsvSetting.getChildAt(i).findViewById(R.id.chk_sms);
+							View child = lsvSetting.getChildAt(i - lsvSetting.getFirstVisiblePosition());
+							if (child == null) continue;
+							CheckBox chb = (CheckBox) child.findViewById(R.id.chk_sms);
 							chb.setChecked(false);
 						}
 					}
@@ -466,8 +470,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 	/**
 	 * Loads the route review for transportID between the From and To pickers and delivers the list
-	 * to the static listener. The progress dialog opened here is closed on every branch except a
-	 * JSON parse failure.
+	 * to the static listener. The progress dialog opened here is closed on every branch.
 	 */
 	public void loadReviewData() {
 		UtilsView.showProgressDialog(activity, StringUtil.getString(R.string.TEXT_LOADING), "");
@@ -589,6 +592,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 										UtilsView.closeProgressDialog();
 									} catch (JSONException e) {
 										SmartLog.logExeption(e);
+										UtilsView.closeProgressDialog();
 										onLoadError(getResources().getString(R.string.NO_DATA));
 									}
 								}
@@ -820,6 +824,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 		if (arrStrings == null || arrStrings.length == 0) {
 
+			UtilsView.closeProgressDialog();
 			SmartLog.toast(context, activity.getResources().getString(R.string.text_message_not_param));
 			return;
 		}
