@@ -344,11 +344,12 @@ public class PopupDialogSendParam extends DialogFragment {
 
             @Override
             public void onTaskFailed(Exception exception) {
-                // Only the progress dialog closes and polling stops; the user sees no
+                // The progress dialog closes, polling stops and the user sees an error
                 // notification.
                 SmartLog.log("test_per_11", "" + exception.getMessage());
                 UtilsView.closeProgressDialog();
                 handler.removeCallbacksAndMessages(null);
+                showNotificationErr(getString(R.string.text_connect_server_error));
             }
         });
 
@@ -530,7 +531,7 @@ public class PopupDialogSendParam extends DialogFragment {
             }
         });
 
-        tvContent.setText(getContent());
+        tvContent.setText(String.format(getContent(), chk_sms.isChecked() ? "SMS" : "GPRS"));
         // Custom texts replace the default no/yes labels only when non-empty.
         if (!TextUtils.isEmpty(getCancelText())) {
             binding.layoutSendParam.buttonQuit.setText(getCancelText());
@@ -557,10 +558,9 @@ public class PopupDialogSendParam extends DialogFragment {
             chk_sms.setChecked(true);
             chk_gprs.setChecked(false);
 
-            // The stored content must carry a format placeholder. The formatted text overwrites
-            // it, so the next switch formats the already-filled text.
-            PopupDialogSendParam.setContent(String.format(getContent(), "SMS"));
-            tvContent.setText(getContent());
+            // The stored content must carry a format placeholder. Only the shown text is
+            // formatted, so the stored content keeps it for the next switch.
+            tvContent.setText(String.format(getContent(), "SMS"));
 
             typeMsg = SEND_PARAM_BY_SMS;
         }
@@ -569,8 +569,7 @@ public class PopupDialogSendParam extends DialogFragment {
             chk_sms.setChecked(false);
             chk_gprs.setChecked(true);
 
-            PopupDialogSendParam.setContent(String.format(getContent(), "GPRS"));
-            tvContent.setText(getContent());
+            tvContent.setText(String.format(getContent(), "GPRS"));
 
             typeMsg = SEND_PARAM_BY_GPRS;
         }
