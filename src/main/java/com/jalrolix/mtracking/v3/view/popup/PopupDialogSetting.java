@@ -185,8 +185,8 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.popup_dialog_setting, container, false);
-		// Relies on the static activity stored by newInstances or setAct; the view cannot be built
-		// before one of them has run.
+		// Refreshes the static activity from the current host, so it follows recreation.
+		setActRef(getActivity());
 		context = activity.getApplicationContext();
 
 		view.findViewById(R.id.header_popup_new).setVisibility(View.VISIBLE);
