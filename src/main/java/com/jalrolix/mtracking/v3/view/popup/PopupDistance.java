@@ -18,9 +18,11 @@ public class PopupDistance extends DialogFragment {
 
     public static PopupDistance newInstances(String distance) {
         PopupDistance myFragment = new PopupDistance();
-        // mDistance is a plain field, not stored in arguments, so it holds only for the instance
-        // built here.
+        // mDistance is also stored in arguments so it is restored when the dialog is recreated.
         myFragment.mDistance = distance;
+        Bundle args = new Bundle();
+        args.putString("distance", distance);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -29,6 +31,9 @@ public class PopupDistance extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         this.setCancelable(true);
         MainHomeFragmentNew.setIsClick(false);
+        if (mDistance == null && getArguments() != null) {
+            mDistance = getArguments().getString("distance");
+        }
         super.onCreate(savedInstanceState);
     }
 
