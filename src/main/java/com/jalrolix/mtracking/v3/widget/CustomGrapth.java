@@ -74,6 +74,8 @@ public class CustomGrapth extends View {
     protected void onDraw(Canvas canvas) {
         //draw view
         canvas.drawBitmap(canvasBitmap, 0, 0, canvasPaint);
+        paintColumn.setColor(columnColor);
+        paintBgColumn.setColor(bgColumnColor);
         final int VERTICAL = 0;
         final int HORIZONTAL = 1;
         int canvasWidth = getWidth();
@@ -89,10 +91,10 @@ public class CustomGrapth extends View {
             // gets a rect from the bottom up to half a width below its top. The value is truncated
             // to an int.
             if (percent <= columnWidth) {
-                canvas.drawCircle(canvasWidth / 2, canvasHeight - percent, columnWidth / 2, paintColumn);
+                canvas.drawCircle(x1 + columnWidth / 2, canvasHeight - percent, columnWidth / 2, paintColumn);
             } else {
                 Rect re = new Rect(x1, canvasHeight - (percent - columnWidth / 2), x2, canvasHeight);
-                canvas.drawCircle(canvasWidth / 2, canvasHeight - percent, columnWidth / 2, paintColumn);
+                canvas.drawCircle(x1 + columnWidth / 2, canvasHeight - percent, columnWidth / 2, paintColumn);
                 canvas.drawRect(re, paintColumn);
             }
         }
