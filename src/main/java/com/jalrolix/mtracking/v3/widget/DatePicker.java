@@ -169,6 +169,9 @@ public class DatePicker extends EditText implements DatePickerDialog.OnDateSetLi
         // The size is in pixels. requireNonNull throws at once if the dialog has no window.
         Objects.requireNonNull(datePickerDialog.getWindow()).setLayout(dialogWidth, dialogHeight);
         datePickerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (maxDate != -1) {
+            datePickerDialog.getDatePicker().setMaxDate(maxDate);
+        }
 
         datePickerDialog.show();
 
