@@ -252,11 +252,13 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
         // the viewer is given a file path rather than an asset stream.
         File file = new File(getActivity().getCacheDir(), Manual);
         if (!file.exists()) {
+            File tmp = new File(getActivity().getCacheDir(), Manual + ".tmp");
+            boolean copied = false;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
                 inputStream = getActivity().getAssets().open(Manual);
-                outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(tmp);
 
                 int read;
                 byte[] bytes = new byte[1024];
@@ -266,7 +268,8 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
                 while ((read = inputStream.read(bytes)) != -1) {
                     outputStream.write(bytes, 0, read);
                 }
-
+                outputStream.close();
+                copied = true;
             } catch (IOException e) {
                 SmartLog.logExeption(e);
             } finally {
@@ -285,6 +288,11 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
                         SmartLog.logExeption(e);
                     }
                 }
+            }
+            if (!copied || !tmp.renameTo(file)) {
+                tmp.delete();
+                isItemClicked = false;
+                return;
             }
         }
         OpenPdfActivity(file.getAbsolutePath());
