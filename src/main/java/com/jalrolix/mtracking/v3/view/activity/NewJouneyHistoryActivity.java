@@ -3889,13 +3889,13 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                                         } else {
                                                             String finalText = "";
                                                             if ("USER".equalsIgnoreCase(finalGetParam)) {
-                                                                finalText = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_permission_success));
+                                                                finalText = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_permission_success));
                                                             } else if ("PSW".equalsIgnoreCase(finalGetParam)) {
-                                                                finalText = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
+                                                                finalText = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_pass_device_success));
                                                             } else {
-                                                                finalText = String.format(activity.getResources().getString(R.string.notification_state), finalGetParam);
+                                                                finalText = String.format(activity.getResources().getString(R.string.text_fail), finalGetParam);
                                                             }
-                                                            showSlackBar(findViewById(R.id.content_frame), finalText, getResources().getColor(R.color.success));
+                                                            showSlackBar(findViewById(R.id.content_frame), finalText, getResources().getColor(R.color.error));
                                                         }
                                                         handler.removeCallbacksAndMessages(null);
                                                         return;
@@ -3983,7 +3983,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                     String content = String.format(activity.getResources().getString(R.string.Reboot_success));
                                     SmartLog.toast(activity, content);
                                 } else {
-                                    String content = String.format(activity.getResources().getString(R.string.text_success), getParam);
+                                    String content = String.format(activity.getResources().getString(R.string.text_fail), getParam);
                                     SmartLog.toast(activity, content);
                                 }
                                 setData(false);

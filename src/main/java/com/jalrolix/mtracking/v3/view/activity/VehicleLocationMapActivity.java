@@ -3352,16 +3352,16 @@ public class VehicleLocationMapActivity extends BaseActivity
                                                             // show mess
                                                             String messageDialog;
                                                             if ("USER".equalsIgnoreCase(getParam)) {
-                                                                messageDialog = String.format(activityContext.getResources().getString(R.string.text_success), activityContext.getResources().getString(R.string.text_change_permission_success));
+                                                                messageDialog = String.format(activityContext.getResources().getString(R.string.text_fail), activityContext.getResources().getString(R.string.text_change_permission_success));
                                                             } else if ("PSW".equalsIgnoreCase(getParam)) {
-                                                                messageDialog = String.format(activityContext.getResources().getString(R.string.text_success), activityContext.getResources().getString(R.string.text_change_pass_device_success));
+                                                                messageDialog = String.format(activityContext.getResources().getString(R.string.text_fail), activityContext.getResources().getString(R.string.text_change_pass_device_success));
                                                             } else {
                                                                 messageDialog = String.format(activityContext.getResources()
-                                                                        .getString(R.string.notification_state), getParam);
+                                                                        .getString(R.string.text_fail), getParam);
                                                             }
                                                             showSlackBar(findViewById(R.id.content_frame),
                                                                     messageDialog,
-                                                                    getResources().getColor(R.color.success));
+                                                                    getResources().getColor(R.color.error));
                                                         }
                                                         handler.removeCallbacksAndMessages(null);
                                                         return;
@@ -3428,7 +3428,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                         }
                         // Any result other than 1 lands here. USER and PSW show a failure text,
                         // the two literal lock strings and REBOOT show a state or success text,
-                        // and every other command shows text_success with its name in a toast.
+                        // and every other command shows text_fail with its name in a toast.
                         UtilsView.closeProgressDialog();
                         handler.removeCallbacksAndMessages(null);
                         String messageDialog;
@@ -3462,7 +3462,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                         else {
                             //Lenh khac
                             messageDialog = String.format(activityContext.getResources()
-                                    .getString(R.string.text_success), getParam);
+                                    .getString(R.string.text_fail), getParam);
                             SmartLog.toast(activityContext, messageDialog);
                         }
 

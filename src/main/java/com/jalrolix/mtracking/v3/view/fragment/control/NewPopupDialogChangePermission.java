@@ -579,15 +579,13 @@ public class NewPopupDialogChangePermission extends DialogFragment {
                                                     SmartLog.toast(activity, str);
                                                     setData(false);
                                                 } else {
-                                                    // Even without confirmation, USER and PSW still show
-                                                    // their success text at timeout. Only other names
-                                                    // show the failure text.
+                                                    // Without confirmation the timeout shows the failure text for every name.
                                                     String str;
                                                     if ("USER".equalsIgnoreCase(paramName)) {
                                                         dismiss();
-                                                        str = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_permission_success));
+                                                        str = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_permission_success));
                                                     } else if ("PSW".equalsIgnoreCase(paramName)) {
-                                                        str = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
+                                                        str = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_pass_device_success));
                                                     } else {
                                                         str = String.format(activity.getResources().getString(R.string.text_fail), paramName);
                                                     }
