@@ -152,9 +152,9 @@ public class SettingActivity extends BaseActivity {
                         .text_six_character_length_password), Toast.LENGTH_SHORT).show();
                 return false;
             }
-            // The match ignores case, so "abcDEF" confirms "ABCdef". Only the first field's text
-            // is stored.
-            if (!passDevice.equalsIgnoreCase(cfPassDevice)) {
+            // The match is case-sensitive, so "abcDEF" does not confirm "ABCdef". Only the first
+            // field's text is stored.
+            if (!passDevice.equals(cfPassDevice)) {
                 Toast.makeText(SettingActivity.this, getResources().getString(R.string
                         .text_password_and_confirm_pass_not_equal), Toast.LENGTH_SHORT).show();
                 return false;

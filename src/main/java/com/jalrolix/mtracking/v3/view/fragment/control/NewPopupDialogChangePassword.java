@@ -680,8 +680,8 @@ public class NewPopupDialogChangePassword extends DialogFragment {
             binding.editOlpass.validation.setVisibility(View.GONE);
             binding.edtNewPass.validation.setVisibility(View.GONE);
         }
-        // Compared ignoring letter case.
-        if (!pass.equalsIgnoreCase(cfPass)) {
+        // Compared case-sensitively.
+        if (!pass.equals(cfPass)) {
             binding.edtConfirmPass.validation.setText(getString(R.string.text_password_and_confirm_pass_not_equal));
             binding.edtConfirmPass.validation.setVisibility(View.VISIBLE);
             binding.editOlpass.validation.setVisibility(View.GONE);

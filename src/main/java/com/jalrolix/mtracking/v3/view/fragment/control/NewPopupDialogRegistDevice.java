@@ -481,8 +481,8 @@ public class NewPopupDialogRegistDevice extends DialogFragment {
                                 return false;
                             } else {
                                 binding.edtConfirmPass.validation.setVisibility(View.GONE);
-                                // This comparison ignores case.
-                                if (!newpass.equalsIgnoreCase(comfPass)) {
+                                // This comparison is case-sensitive.
+                                if (!newpass.equals(comfPass)) {
                                     binding.edtConfirmPass.validation.setText(getString(R.string.text_password_and_confirm_pass_not_equal));
                                     binding.edtConfirmPass.validation.setVisibility(View.VISIBLE);
                                     binding.edtConfirmPass.edtInput.requestFocus();

@@ -311,8 +311,8 @@ public class PopupDialogChangePassword extends DialogFragment {
             editTextConfirmNewPass.requestFocus();
             return false;
         }
-        // Comparison ignores case, so "abc123" and "ABC123" pass. On mismatch, focus is not moved.
-        if (!newpass.equalsIgnoreCase(confirmNewpass)) {
+        // Comparison is case-sensitive, so "abc123" and "ABC123" differ. On mismatch, focus is not moved.
+        if (!newpass.equals(confirmNewpass)) {
             SmartLog.toast(getContext(), getResources().getString(R.string.text_password_and_confirm_pass_not_equal));
             return false;
         }
