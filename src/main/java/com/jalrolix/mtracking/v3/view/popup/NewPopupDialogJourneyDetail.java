@@ -389,7 +389,7 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
                     @Override
                     public void processResponse(int status) {
                         UtilsView.closeProgressDialog();
-                        onLoadError(getResources().getString(R.string.text_no_network));
+                        onLoadError(context.getResources().getString(R.string.text_no_network));
                     }
 
                     @Override
@@ -401,15 +401,14 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
                             // -2 ends the session and returns to login. 0 changes nothing. 1
                             // replaces the shared list and hands it to the listener. Any other
                             // code changes nothing. The progress dialog is closed after the switch
-                            // for every code. A JSON error skips that close and only shows a
-                            // toast.
+                            // for every code, and on a JSON error before its toast.
                             switch (resultCode) {
                                 case -2:
                                     SafeOneSharePreference safeOneSharePreference = SafeOneSharePreference.getInstance(activity);
                                     safeOneSharePreference.logoutUser();
                                     Intent intent = new Intent(context, LoginActivity.class);
-                                    startActivity(intent);
-                                    SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + result);
+                                    activity.startActivity(intent);
+                                    SmartLog.toast(context, context.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + result);
                                     activity.finish();
                                     break;
                                 case 0:
@@ -428,7 +427,8 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
 
                         } catch (JSONException e) {
                             SmartLog.logExeption(e);
-                            onLoadError(getResources().getString(R.string.NO_DATA));
+                            UtilsView.closeProgressDialog();
+                            onLoadError(context.getResources().getString(R.string.NO_DATA));
                         }
 
                     }
@@ -459,6 +459,7 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                     SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN));
+                    UtilsView.closeProgressDialog();
                     activity.finish();
                 }
             });
@@ -685,6 +686,7 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
         // array. An empty command gives one empty element and is not caught here.
         final String[] arrStrings = command.split(";");
         if (arrStrings == null || arrStrings.length == 0) {
+            UtilsView.closeProgressDialog();
             SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
             return;
         }

@@ -256,10 +256,12 @@ public class NewPopupDialogSMS extends DialogFragment {
                         // keeps exactly one 0/1 flag.
                         smsAdapter.getAllItemSelected().append(0, 1);
                         for (int i = 1; i < arrayList.size(); i++) {
-                            // getChildAt indexes the rows currently laid out, so this relies on
-                            // every row being on screen at once.
-                            SwitchButton switchButton = (SwitchButton) lsvSetting.getChildAt(i).findViewById(R.id.switch_button);
-                            switchButton.setChecked(true);
+                            // getChildAt indexes the rows currently laid out, so the first visible
+                            // position is subtracted; rows not laid out have no switch to set.
+                            View row = lsvSetting.getChildAt(i - lsvSetting.getFirstVisiblePosition());
+                            if (row != null) {
+                                ((SwitchButton) row.findViewById(R.id.switch_button)).setChecked(true);
+                            }
                             smsAdapter.getAllItemSelected().append(i, 1);
                         }
                     } else {
@@ -269,8 +271,10 @@ public class NewPopupDialogSMS extends DialogFragment {
                     if (position == 0) {
                         smsAdapter.getAllItemSelected().append(0, 0);
                         for (int i = 1; i < arrayList.size(); i++) {
-                            SwitchButton switchButton = (SwitchButton) lsvSetting.getChildAt(i).findViewById(R.id.switch_button);
-                            switchButton.setChecked(false);
+                            View row = lsvSetting.getChildAt(i - lsvSetting.getFirstVisiblePosition());
+                            if (row != null) {
+                                ((SwitchButton) row.findViewById(R.id.switch_button)).setChecked(false);
+                            }
                             smsAdapter.getAllItemSelected().append(i, 0);
                         }
                     } else {
@@ -710,6 +714,7 @@ public class NewPopupDialogSMS extends DialogFragment {
                 }
             });
         } else {
+            UtilsView.closeProgressDialog();
             SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
 
         }

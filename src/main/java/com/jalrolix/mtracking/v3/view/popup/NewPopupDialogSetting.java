@@ -192,8 +192,8 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.popup_dialog_setting, container, false);
-        // Relies on the static activity having been set through newInstances or setAct before the
-        // view is created.
+        // Refreshes the static activity from the current host, so it follows recreation.
+        setActRef(getActivity());
         context = activity.getApplicationContext();
         v.findViewById(R.id.header_popup_new).setVisibility(View.VISIBLE);
         v.findViewById(R.id.rlt_ico_setting).setVisibility(View.GONE);
@@ -318,6 +318,7 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                     SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN));
+                    UtilsView.closeProgressDialog();
                     activity.finish();
 
                 }

@@ -323,6 +323,7 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                     SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN));
+                    UtilsView.closeProgressDialog();
                     activity.finish();
                 }
             });
@@ -651,6 +652,7 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
             // paramsSMS[0] is the name later sent in the parameter query.
             final String paramsSMS[] = code.split(";");
             if (paramsSMS == null || paramsSMS.length == 0) {
+                UtilsView.closeProgressDialog();
                 SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
                 return;
             }

@@ -211,6 +211,7 @@ public class PopupDialogPickDate extends DialogFragment implements View.OnClickL
                     Intent i = new Intent(PopupDialogPickDate.this.context, LoginActivity.class);
                     PopupDialogPickDate.this.startActivity(i);
                     SmartLog.toast(PopupDialogPickDate.this.context, PopupDialogPickDate.this.getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN));
+                    UtilsView.closeProgressDialog();
                     PopupDialogPickDate.this.getActivity().finish();
                 }
             });
@@ -307,8 +308,8 @@ public class PopupDialogPickDate extends DialogFragment implements View.OnClickL
                 try {
                     JSONObject object = new JSONObject(data);
                     int resultCode = ParserUtility.getIntValue(object, "resultCode");
-                    // Only the default branch closes the progress dialog. Case -2 logs out and
-                    // finishes the activity. Case 1 passes the parsed list with the exact bounds
+                    // Case -2 closes the progress dialog, logs out and finishes the activity. The
+                    // default branch only closes it. Case 1 passes the parsed list with the exact bounds
                     // used in the request.
                     switch (resultCode) {
                         case -2:
@@ -316,6 +317,7 @@ public class PopupDialogPickDate extends DialogFragment implements View.OnClickL
                             Intent intent = new Intent(PopupDialogPickDate.this.context, LoginActivity.class);
                             getAct().startActivity(intent);
                             SmartLog.toast(PopupDialogPickDate.this.context, getAct().getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + data);
+                            UtilsView.closeProgressDialog();
                             getAct().finish();
                             break;
                         case 1:

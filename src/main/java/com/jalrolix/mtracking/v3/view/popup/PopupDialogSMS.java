@@ -548,7 +548,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 								@Override
 								public void processResponse(int result) {
 									UtilsView.closeProgressDialog();
-									onLoadError(getResources().getString(R.string.text_no_network));
+									onLoadError(context.getResources().getString(R.string.text_no_network));
 								}
 
 								@Override
@@ -564,9 +564,9 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 										if (resultCode == -2) { // Token is invalid
 											SafeOneSharePreference.getInstance(activity).logoutUser();
 											Intent i = new Intent(context, LoginActivity.class);
-											startActivity(i);
+											activity.startActivity(i);
 											SmartLog.toast(context,
-													getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + resultString);
+													context.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + resultString);
 											activity.finish();
 
 										} else {// token is valid
@@ -593,7 +593,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 									} catch (JSONException e) {
 										SmartLog.logExeption(e);
 										UtilsView.closeProgressDialog();
-										onLoadError(getResources().getString(R.string.NO_DATA));
+										onLoadError(context.getResources().getString(R.string.NO_DATA));
 									}
 								}
 							});

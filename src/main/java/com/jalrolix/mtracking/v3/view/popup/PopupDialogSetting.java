@@ -305,8 +305,7 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 
 	/**
 	 * Dismisses this dialog and shows a progress dialog, then checks the login and the picked
-	 * range before requesting the review list. Every early return closes the progress dialog,
-	 * except the login redirect.
+	 * range before requesting the review list. Every early return closes the progress dialog.
 	 */
 	public void loadReviewData() {
 		UtilsView.showProgressDialog(activity, StringUtil.getString(R.string.TEXT_LOADING), "");
@@ -324,6 +323,7 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 					Intent intent = new Intent(context, LoginActivity.class);
 					startActivity(intent);
 					SmartLog.toast(context, getResources().getString(R.string.TEXT_RE_LOGIN_INVALID_TOKEN));
+					UtilsView.closeProgressDialog();
 					activity.finish();
 				}
 			});
@@ -396,7 +396,7 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 			@Override
 			public void processResponse(int errorType) {
 				UtilsView.closeProgressDialog();
-				onLoadError(getResources().getString(R.string.text_no_network));
+				onLoadError(context.getResources().getString(R.string.text_no_network));
 
 			}
 
@@ -416,10 +416,10 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 						case -2:
 							SafeOneSharePreference.getInstance(activity).logoutUser();
 							Intent i = new Intent(context, LoginActivity.class);
-							startActivity(i);
+							activity.startActivity(i);
 							SmartLog.toast(
 									context,
-									getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + response);
+									context.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + response);
 							activity.finish();
 							break;
 						// Thanh cong
@@ -438,7 +438,8 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 					UtilsView.closeProgressDialog();
 				} catch (JSONException e) {
 					SmartLog.logExeption(e);
-					onLoadError(getResources().getString(R.string.NO_DATA));
+					UtilsView.closeProgressDialog();
+					onLoadError(context.getResources().getString(R.string.NO_DATA));
 				}
 			}
 
@@ -555,6 +556,7 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 
 					});
 		} else {
+			UtilsView.closeProgressDialog();
 			SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
 		}
 

@@ -521,6 +521,7 @@ public class NewPopupDialogAlert extends DialogFragment implements View.OnClickL
 
         final String[] arrStrings = paramNameAPI.split(";");
         if ((arrStrings == null) || (arrStrings.length == 0)) {
+            UtilsView.closeProgressDialog();
             SmartLog.toast(context, getResources().getString(R.string.text_message_not_param));
             return;
         }

@@ -1573,6 +1573,7 @@ public class MainHomeFragmentNew extends BaseFragment {
         // getDeviceParam. "TIMER;30" reads "TIMER".
         final String[] arrStrings = commandContent.split(";");
         if (arrStrings == null || arrStrings.length == 0) {
+            mainHomeActivity.closeProgressDialog();
             Toast.makeText(mainHomeActivity, mainHomeActivity.getResources().getString(R.string.text_message_not_param), Toast.LENGTH_SHORT).show();
             return;
         }
