@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -116,6 +117,20 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
         assertEquals("0961000010", sent.getDestinationAddress());
         assertEquals("UNLOCK", sent.getText());
         assertEquals(0, server.getCommands().size());
+    }
+
+    @Test
+    public void lockRejectedByTheServerIsReportedAsFailed() throws Exception {
+        FragmentActivity vt = openVehicle("29A-123.45", VT_MAP);
+        vehicle(1001).isForbidden = true;
+        lockDialog(vt, false).getView().findViewById(R.id.buttonLoadData).performClick();
+        passTime(5, new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(0, server.getLastCommand().result);
+        assertEquals("LOCK failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalrolix.mtracking.v3.rules;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,6 +70,15 @@ public class MapProjectionTest {
         assertTrue(shown.contains(vehicle));
         assertTrue(shown.contains(projection.fromViewPixel(1, 1)));
         assertFalse("Da Nang is off the screen", shown.contains(new LatLng(16.0479, 108.2164)));
+    }
+
+    @Test
+    public void pinchedMapReadsTapsAtItsScale() {
+        // the map drawn at twice its size, as in a pinch: a tapped pixel goes back to that pixel
+        Projection projection = new Projection(HANOI, new Rect(0, 0, 480, 800), 15, 2f);
+        Point again = projection.toViewPixel(projection.fromViewPixel(100, 650));
+        assertEquals(100, again.x, 1);
+        assertEquals(650, again.y, 1);
     }
 
     @Test

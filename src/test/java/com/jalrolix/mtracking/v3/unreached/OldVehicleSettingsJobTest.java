@@ -79,6 +79,19 @@ public class OldVehicleSettingsJobTest extends LegacyHomeTestBase {
     }
 
     @Test
+    public void activationRefusesAConfirmationThatDiffersInCase() {
+        MTrackingActivityNew home = startLegacyHome(1001);
+        row(showSettings(home), 0);                                    // activate the device
+        Dialog activate = shown();
+        type(activate, R.id.edtOlaPass, "123456");
+        type(activate, R.id.edtNewPass, "abcdef");
+        type(activate, R.id.edtConfirmPass, "ABCDEF");
+        tap(activate, R.id.buttonLoadData);
+        assertEquals(home.getString(R.string.text_password_and_confirm_pass_not_equal), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, lastSms());
+    }
+
+    @Test
     public void accountPasswordAndAlertRowsReachServerAndDevice() {
         MTrackingActivityNew home = startLegacyHome(1001);
         Dialog settings = showSettings(home);
