@@ -164,8 +164,8 @@ public class MonitorGmapActivity extends BaseActivity implements OnMapReadyCallb
             return;
         }
 
-        // The icon is resolved once here, so the marker keeps it for the life of the activity even
-        // if the vehicle's state changes.
+        // The icon of the vehicle's state; displayVehiclePosition redraws the marker when a poll
+        // changes it.
         iconRs = getIconRS(curTransportModel);
 
         textViewTitle = (TextView) findViewById(R.id.textviewHeader);
@@ -242,11 +242,12 @@ public class MonitorGmapActivity extends BaseActivity implements OnMapReadyCallb
             LatLng latLng = new LatLng(curTransportModel.getLat(), curTransportModel.getLng());
             if (latLng.latitude != 0 && latLng.longitude != 0) {
                 if (transportMarker != null) {
-                    // The marker is rebuilt only when the position actually changed, so repeated
-                    // polls at the same spot leave the marker and camera alone.
+                    // The marker is rebuilt only when the position or the state's icon changed,
+                    // so repeated polls at the same spot and state leave the marker and camera alone.
                     if (transportMarker.getPosition().latitude != curTransportModel.getLat() ||
                             transportMarker.getPosition().longitude !=
-                                    curTransportModel.getLng()) {
+                                    curTransportModel.getLng() || iconRs != getIconRS(curTransportModel)) {
+                        iconRs = getIconRS(curTransportModel);
                         // Read before remove(), because the replacement marker starts with its
                         // info window closed. It is reopened only if the user had it open.
                         boolean isInfoWindowShown = transportMarker.isInfoWindowShown();
