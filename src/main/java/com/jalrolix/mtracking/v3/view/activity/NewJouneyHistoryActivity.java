@@ -1670,7 +1670,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("update_marker");
-        // The receiver is registered in onStart and removed in onDestroy. Registration happens
+        // The receiver is registered in onStart and removed in onStop. Registration happens
         // before super.onStart.
         LocalBroadcastManager.getInstance(this).registerReceiver(intentReceiver, intentFilter);
         super.onStart();
@@ -1678,7 +1678,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
 
     @Override
     public void onStop() {
-
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiver);
         super.onStop();
     }
 
@@ -1813,7 +1813,6 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
         }
         drawReviewHandler.removeCallbacksAndMessages(null);
         stopUpdateCurrentLocInMil();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(intentReceiver);
         super.onDestroy();
     }
 
@@ -2017,7 +2016,9 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                 }
                             } catch (JSONException e) {
                                 SmartLog.logExeption(e);
-                                onLoadError(getResources().getString(R.string.NO_DATA));
+                                UtilsView.closeProgressDialog();
+                                SmartLog.toast(getApplicationContext(), getResources().getString(R.string.NO_DATA));
+                                resetIsItemClicked();
                             }
                         }
                     });
@@ -2582,25 +2583,19 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                     .getStringValue(json, "data"));
                             if (data != null && data.size() > 0) {
                                 tmpObj = data.get(0);
-                                // The marker is redrawn when the latitude or the longitude
-                                // differs from the current model.
-                                if (curTransportModel.getLat() != tmpObj.getLat() || curTransportModel.getLng() != tmpObj.getLng()) {
-                                    // Map markers are changed on the UI thread. The rest of
-                                    // doInBackground runs on the AsyncTask worker thread.
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            curTransportModel = tmpObj;
-                                            redrawPos(curTransportModel.getLat(), curTransportModel.getLng());
-                                        }
-                                    });
-                                }
-                                curTransportModel = tmpObj;
-
-                                bindBotomDtl();
+                                // The model and the map markers are changed on the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The marker is redrawn when the latitude or the longitude
+                                        // differs from the current model.
+                                        if (curTransportModel.getLat() != tmpObj.getLat() || curTransportModel.getLng() != tmpObj.getLng()) {
+                                            curTransportModel = tmpObj;
+                                            redrawPos(curTransportModel.getLat(), curTransportModel.getLng());
+                                        }
+                                        curTransportModel = tmpObj;
+
+                                        bindBotomDtl();
                                     }
                                 });
                             }
@@ -2660,8 +2655,11 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
         if (mapView != null) {
             // The old marker is removed first, so only one live marker stays on the map.
             vtMap.removeMarker(currentMarker);
-            float angle = (float) angleFromCoordinate(oldLat, oldLang, lat, lang);
-            Bitmap iconMotors = rotateBitmap(iconMotor, angle);
+            // An oldLat of exactly 0.0 means no previous point yet, so the icon is drawn unrotated.
+            Bitmap iconMotors = iconMotor;
+            if (Double.compare(oldLat, 0) != 0) {
+                iconMotors = rotateBitmap(iconMotor, (float) angleFromCoordinate(oldLat, oldLang, lat, lang));
+            }
             oldLat = lat;
             oldLang = lang;
             IconFactory iconFactory = IconFactory.getInstance(this);
