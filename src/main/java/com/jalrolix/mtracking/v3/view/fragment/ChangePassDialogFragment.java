@@ -137,13 +137,13 @@ public class ChangePassDialogFragment extends DialogFragment {
 
 
     /**
-     * Flags any UTF-16 code unit above 128, such as an accented Vietnamese letter. An empty string
-     * returns false.
+     * Flags any UTF-16 code unit at or above 128, such as an accented Vietnamese letter. An empty
+     * string returns false.
      */
     public static Boolean isNonASCII(String text) {
         char[] textArray = text.toCharArray();
         for (char mCharacter : textArray) {
-            if (mCharacter > 128) {
+            if (mCharacter >= 128) {
                 return true;
             }
         }
