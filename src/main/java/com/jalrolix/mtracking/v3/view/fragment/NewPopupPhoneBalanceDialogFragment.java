@@ -155,6 +155,12 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		dialogPopupListener = null;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The inflater comes from the stored activity, not the parameter, so the activity must be
 		// set before the view is created.
