@@ -43,7 +43,7 @@ public class NewPopupSimCodeDialogFragment2 extends DialogFragment {
     private static DialogPopupListener dialogPopupListener;
     /**
      * Static so that errorCapCha can reach the fields without an instance. It is overwritten by
-     * each onCreateView, so static callers act on the latest created view.
+     * each onCreateView, so static callers act on the latest created view while that view exists.
      */
     private static NewPopupCardCodeDialogBinding binding;
     /**
@@ -74,6 +74,9 @@ public class NewPopupSimCodeDialogFragment2 extends DialogFragment {
         simCodeDialogFragment.setDialogListener(dialogListener);
         simCodeDialogFragment.setNewJouneyHistoryActivity(newJouneyHistoryActivity);
         simCodeDialogFragment.setDevicePhone(sim);
+        Bundle args = new Bundle();
+        args.putString("devicePhone", sim);
+        simCodeDialogFragment.setArguments(args);
         return simCodeDialogFragment;
     }
 
@@ -123,6 +126,9 @@ public class NewPopupSimCodeDialogFragment2 extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Light);
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        if (devicePhone == null && getArguments() != null) {
+            devicePhone = getArguments().getString("devicePhone");
+        }
     }
 
     @Override
@@ -320,6 +326,14 @@ public class NewPopupSimCodeDialogFragment2 extends DialogFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (binding != null && binding.getRoot() == v) {
+            binding = null;
+        }
+    }
+
 
     /**
      * Offline, the captcha area is hidden and a retry dialog is shown. Retry closes it only once
@@ -356,6 +370,7 @@ public class NewPopupSimCodeDialogFragment2 extends DialogFragment {
 
     // Shows a server-side error under the card code (-8) or captcha (-3, -2) field
     public static void errorCapCha(String message, int code) {
+        if (binding == null) return;
         // Other codes are ignored. Captcha errors also clear the typed captcha, while the card
         // code text is left in place.
         if (code == -8) {
