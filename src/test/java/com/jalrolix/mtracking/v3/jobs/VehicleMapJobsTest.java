@@ -159,6 +159,21 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(today.size(), ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getMax());
     }
 
+    /** J18 for a vehicle that has no position fix yet: today's journey is drawn all the same. */
+    @Test
+    public void drawsTheJourneyOfAVehicleWithoutAFix() {
+        BackendData.Vehicle v = server.getData().vehicles.get(0);
+        v.lat = 0;
+        v.lng = 0;
+        HomeActivity home = loginToHome();
+        ListView list = waitForList(home);
+        SafeOneSharePreference.getInstance(home).putMapType(mapType);
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        screen = followStarted(home);
+        showToday();
+        assertEquals(Collections.singletonList(places(journey(0, 0, 0, 23, 59))), lines());
+    }
+
     /** J19: a chosen range of up to 48 h; a reversed or a longer range is refused in the dialog. */
     @Test
     public void showsAChosenRangeOfUpTo48Hours() {
