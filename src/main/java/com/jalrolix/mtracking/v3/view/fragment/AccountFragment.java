@@ -124,7 +124,8 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
 
     private void changeUserPassword() {
         try {
-            // Both callbacks are empty, so only onResume clears isItemClicked after this dialog.
+            // Both callbacks are empty; ChangePasswordApp.onDismiss clears isItemClicked when the
+            // dialog closes.
             ChangePasswordApp passwordApp = ChangePasswordApp.newInstances(getLayoutInflater(), getActivity(), getResources().getString(R.string.text_change_password_user), new DialogChangePasswordListener() {
                 @Override
                 public void doAccept(String oldPassword, String newPassword) {
@@ -181,8 +182,8 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
                 public void processResponse(int responseCode) {
                     // This overload receives only a response code. The user gets a connection
                     // error and the stored login state is left unchanged.
-                    SmartLog.toast(getActivity(), getResources().getString(R.string.text_connect_server_error));
                     if (isAdded()) {
+                        SmartLog.toast(getActivity(), getResources().getString(R.string.text_connect_server_error));
                         UtilsView.closeProgressDialog();
                     }
                 }
@@ -251,11 +252,13 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
         // the viewer is given a file path rather than an asset stream.
         File file = new File(getActivity().getCacheDir(), Manual);
         if (!file.exists()) {
+            File tmp = new File(getActivity().getCacheDir(), Manual + ".tmp");
+            boolean copied = false;
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
                 inputStream = getActivity().getAssets().open(Manual);
-                outputStream = new FileOutputStream(file);
+                outputStream = new FileOutputStream(tmp);
 
                 int read;
                 byte[] bytes = new byte[1024];
@@ -265,7 +268,8 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
                 while ((read = inputStream.read(bytes)) != -1) {
                     outputStream.write(bytes, 0, read);
                 }
-
+                outputStream.close();
+                copied = true;
             } catch (IOException e) {
                 SmartLog.logExeption(e);
             } finally {
@@ -284,6 +288,11 @@ public class AccountFragment extends BaseFragment implements ChangePasswordApp.S
                         SmartLog.logExeption(e);
                     }
                 }
+            }
+            if (!copied || !tmp.renameTo(file)) {
+                tmp.delete();
+                isItemClicked = false;
+                return;
             }
         }
         OpenPdfActivity(file.getAbsolutePath());

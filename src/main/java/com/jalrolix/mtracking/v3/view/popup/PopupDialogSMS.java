@@ -266,16 +266,20 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 				if (smsAdapter.isChecked()) {
 					if (pos == 0) {
 						for (int i = 1; i < arratList.size(); i++) {
-							// getChildAt indexes the visible child views. Child i matches adapter
-							// position i only while all rows are laid out from the top.
-							CheckBox chb = (CheckBox) lsvSetting.getChildAt(i).findViewById(R.id.chk_sms);
+							// getChildAt indexes the visible child views, so the first visible
+							// position is subtracted; rows not laid out are skipped.
+							View child = lsvSetting.getChildAt(i - lsvSetting.getFirstVisiblePosition());
+							if (child == null) continue;
+							CheckBox chb = (CheckBox) child.findViewById(R.id.chk_sms);
 							chb.setChecked(true);
 						}
 					}
 				} else {
 					if (pos == 0) {
 						for (int i = 1; i < arratList.size(); i++) {
-							CheckBox chb = (CheckBox) lsvSetting.getChildAt(i).findViewById(R.id.chk_sms);
+							View child = lsvSetting.getChildAt(i - lsvSetting.getFirstVisiblePosition());
+							if (child == null) continue;
+							CheckBox chb = (CheckBox) child.findViewById(R.id.chk_sms);
 							chb.setChecked(false);
 						}
 					}
@@ -466,8 +470,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 	/**
 	 * Loads the route review for transportID between the From and To pickers and delivers the list
-	 * to the static listener. The progress dialog opened here is closed on every branch except a
-	 * JSON parse failure.
+	 * to the static listener. The progress dialog opened here is closed on every branch.
 	 */
 	public void loadReviewData() {
 		UtilsView.showProgressDialog(activity, StringUtil.getString(R.string.TEXT_LOADING), "");
@@ -545,7 +548,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 								@Override
 								public void processResponse(int result) {
 									UtilsView.closeProgressDialog();
-									onLoadError(getResources().getString(R.string.text_no_network));
+									onLoadError(context.getResources().getString(R.string.text_no_network));
 								}
 
 								@Override
@@ -561,9 +564,9 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 										if (resultCode == -2) { // Token is invalid
 											SafeOneSharePreference.getInstance(activity).logoutUser();
 											Intent i = new Intent(context, LoginActivity.class);
-											startActivity(i);
+											activity.startActivity(i);
 											SmartLog.toast(context,
-													getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + resultString);
+													context.getResources().getString(R.string.TEXT_RE_LOGIN_ERROR) + resultString);
 											activity.finish();
 
 										} else {// token is valid
@@ -589,7 +592,8 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 										UtilsView.closeProgressDialog();
 									} catch (JSONException e) {
 										SmartLog.logExeption(e);
-										onLoadError(getResources().getString(R.string.NO_DATA));
+										UtilsView.closeProgressDialog();
+										onLoadError(context.getResources().getString(R.string.NO_DATA));
 									}
 								}
 							});
@@ -820,6 +824,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 
 		if (arrStrings == null || arrStrings.length == 0) {
 
+			UtilsView.closeProgressDialog();
 			SmartLog.toast(context, activity.getResources().getString(R.string.text_message_not_param));
 			return;
 		}
