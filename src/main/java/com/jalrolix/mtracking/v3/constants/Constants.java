@@ -204,7 +204,7 @@ public interface Constants {
 		/**
 		 * Pairs with USER_REQUEST_LOGIN; the two values must stay distinct.
 		 */
-		int USER_REQUEST_LsOGOUT = 1;
+		int USER_REQUEST_LOGOUT = 1;
 		
 		
 		/**************************COMMANDS****************************/

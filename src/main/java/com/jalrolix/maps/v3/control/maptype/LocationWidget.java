@@ -56,11 +56,11 @@ public final class LocationWidget extends FrameLayout {
         btnMyLocation = (FloatingActionButton) view.findViewById(R.id.btnMyLocation);
 
         // change gravity to bottom right
-        FrameLayout.LayoutParams edfaultLocationControlLayoutParams = (FrameLayout.LayoutParams) btnMyLocation.getLayoutParams();
+        FrameLayout.LayoutParams defaultLocationControlLayoutParams = (FrameLayout.LayoutParams) btnMyLocation.getLayoutParams();
         // The widget gets its own copy of the button's layout params, so later margin changes made
         // through view leave the button's params untouched.
-        edfaultLocationControlLayoutParams.gravity = Gravity.END | Gravity.BOTTOM;
-        FrameLayout.LayoutParams widgetLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) edfaultLocationControlLayoutParams);
+        defaultLocationControlLayoutParams.gravity = Gravity.END | Gravity.BOTTOM;
+        FrameLayout.LayoutParams widgetLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) defaultLocationControlLayoutParams);
         widgetLayoutParams.gravity = Gravity.END | Gravity.BOTTOM;
         view.setLayoutParams(widgetLayoutParams);
     }

@@ -62,11 +62,11 @@ public final class MapTypeWidget extends FrameLayout {
         parentLayout = (CardView) view.findViewById(R.id.parentLayout);
         tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         // change gravity to top right
-        FrameLayout.LayoutParams edfaultMapTypeControlLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) parentLayout.getLayoutParams());
+        FrameLayout.LayoutParams defaultMapTypeControlLayoutParams = new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) parentLayout.getLayoutParams());
         // The widget gets its own copy of the card's layout params. Margins set through view
         // change the widget's instance only.
-        edfaultMapTypeControlLayoutParams.gravity = Gravity.END | Gravity.TOP;
-        view.setLayoutParams(edfaultMapTypeControlLayoutParams);
+        defaultMapTypeControlLayoutParams.gravity = Gravity.END | Gravity.TOP;
+        view.setLayoutParams(defaultMapTypeControlLayoutParams);
     }
 
     /**

@@ -222,8 +222,8 @@ public class VehicleLocationMapActivity extends BaseActivity
             currentPhonenumber = curTransportModel.getDevicePhoneNo();
             sosState = curTransportModel.getSosState();
 
-            LinearLayout dfgfgtgddd= (LinearLayout) findViewById(R.id.buttonHeaderRight);
-            dfgfgtgddd.setVisibility(View.GONE);
+            LinearLayout buttonHeaderRight= (LinearLayout) findViewById(R.id.buttonHeaderRight);
+            buttonHeaderRight.setVisibility(View.GONE);
             textViewHeader = (TextView) findViewById(R.id.textviewHeader);
             textViewHeader.setText(getResources().getString(R.string.text_tittle_history_route));
             binding.layoutHeader.imgFilter.setVisibility(View.GONE);

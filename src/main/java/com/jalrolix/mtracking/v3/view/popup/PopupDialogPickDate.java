@@ -199,10 +199,10 @@ public class PopupDialogPickDate extends DialogFragment implements View.OnClickL
         dismiss();
         SafeOneSharePreference pref = SafeOneSharePreference.getInstance(getActivity());
         final int userID = pref.getUserId();
-        String roken = pref.getRequestToken();
+        String token = pref.getRequestToken();
         // With no user ID (-1) or no token, the user is sent to login and the host activity is
         // finished.
-        if (userID == -1 || StringUtility.isEmpty(roken)) {
+        if (userID == -1 || StringUtility.isEmpty(token)) {
 
             getActivity().runOnUiThread(new Runnable() {
                 @Override
