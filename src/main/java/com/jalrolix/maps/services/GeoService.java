@@ -120,7 +120,7 @@ public class GeoService {
 						GeoObjItem item = new GeoObjItem();
 						if (locationStr != null){
 							// Only the first decoded point is used for this address.
-							LatLng latlng = (LatLng) MapUtils.decodePoints(locationStr, MapConfig.ENCRYPT_POINT_TYPE).get(0);
+							LatLng latlng = MapUtils.decodePoints(locationStr, MapConfig.ENCRYPT_POINT_TYPE).get(0);
 							item.setName(latlng.toString());
 							item.setLocation(latlng);
 						}
@@ -192,7 +192,7 @@ public class GeoService {
 					int size = array.length();
 					int count = 0;
 					for (int i = 0; i < size; i++){
-						GeoObjItem item = parseGeoServiceItem((JSONObject)array.getJSONObject(i));
+						GeoObjItem item = parseGeoServiceItem(array.getJSONObject(i));
 						if (item != null){
 							result.addItem(item);
 							count++;
@@ -264,7 +264,7 @@ public class GeoService {
 					int size = array.length();
 					int count = 0;
 					for (int i = 0; i < size; i++){
-						GeoObjItem item = parseGeoServiceItem((JSONObject)array.getJSONObject(i));
+						GeoObjItem item = parseGeoServiceItem(array.getJSONObject(i));
 						if (item != null){
 							result.addItem(item);
 							count++;
@@ -325,7 +325,7 @@ public class GeoService {
 					int size = array.length();
 					int count = 0;
 					for (int i = 0; i < size; i++){
-						GeoObjItem item = parseGeoServiceItem((JSONObject)array.getJSONObject(i));
+						GeoObjItem item = parseGeoServiceItem(array.getJSONObject(i));
 						if (item != null){
 							result.addItem(item);
 							count++;
@@ -382,7 +382,7 @@ public class GeoService {
 					int size = array.length();
 					int count = 0;
 					for (int i = 0; i < size; i++){
-						GeoObjItem item = parseGeoServiceItem((JSONObject)array.getJSONObject(i));
+						GeoObjItem item = parseGeoServiceItem(array.getJSONObject(i));
 						if (item != null){
 							result.addItem(item);
 							count++;
@@ -424,7 +424,7 @@ public class GeoService {
 				String locationStr = element.getString("location");
 				if ((locationStr != null) && (locationStr.length() > 0)){
 					// Only the first decoded point is used as the item's location.
-					item.setLocation((LatLng) MapUtils.decodePoints(locationStr, MapConfig.ENCRYPT_POINT_TYPE).get(0));
+					item.setLocation(MapUtils.decodePoints(locationStr, MapConfig.ENCRYPT_POINT_TYPE).get(0));
 				}
 			}
 			

@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
             this.setView(binding.getRoot());
             initView();
             initBitmapUtil(this);
-            View containerLogin = (View) findViewById(R.id.container_login);
+            View containerLogin = findViewById(R.id.container_login);
             containerLogin.setVisibility(View.GONE);
 
             vtinSharePreference = SafeOneSharePreference.getInstance(this);

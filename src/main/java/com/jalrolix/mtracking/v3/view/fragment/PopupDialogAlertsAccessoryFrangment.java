@@ -53,7 +53,7 @@ public class PopupDialogAlertsAccessoryFrangment extends DialogFragment {
                              Bundle savedInstanceState) {
 
         LayoutInflater i = inflater;
-        View v = (View) i.inflate(R.layout.popup_dialog_alerts_accessory, container, false);
+        View v = i.inflate(R.layout.popup_dialog_alerts_accessory, container, false);
         Button buttonOK = (Button) v.findViewById(R.id.btnOk);
         TextView title_popup_dialog = (TextView) v.findViewById(R.id.title_popup_dialog);
         TextView txt_content = (TextView) v.findViewById(R.id.txt_content);

@@ -66,7 +66,7 @@ public class PopupDialogAlertsSimInfoFrangment extends DialogFragment {
         // since it stays cancelable.
         getDialog().setCanceledOnTouchOutside(false);
         LayoutInflater i = inflater;
-        View v = (View) i.inflate(R.layout.popup_dialog_alerts_sim_info, null, false);
+        View v = i.inflate(R.layout.popup_dialog_alerts_sim_info, null, false);
         TextView title_popup_dialog = (TextView) v.findViewById(R.id.title_popup_dialog);
         title_popup_dialog.setText(getResources().getString(R.string.account_info2));
         SmartLog.logInfo("", getSimInfoModel() + "");

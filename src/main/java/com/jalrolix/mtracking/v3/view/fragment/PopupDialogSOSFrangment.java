@@ -55,7 +55,7 @@ public class PopupDialogSOSFrangment extends DialogFragment {
                              Bundle savedInstanceState) {
 
         LayoutInflater i = inflater;
-        View v = (View) i.inflate(R.layout.popup_dialog_translucent_confirm, container, false);
+        View v = i.inflate(R.layout.popup_dialog_translucent_confirm, container, false);
 
         TextView title_popup_dialog = (TextView) v.findViewById(R.id.title_popup_dialog);
         title_popup_dialog.setText(getTitle());

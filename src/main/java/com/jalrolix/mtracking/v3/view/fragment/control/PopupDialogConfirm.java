@@ -153,7 +153,7 @@ public class PopupDialogConfirm extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Theme_Dialog_Translucent);
         // Kept for onCreateView, which needs an attached host to reach the application context.
-        activity = (FragmentActivity) getActivity();
+        activity = getActivity();
         if (savedInstanceState != null) {
             setTitleRef(savedInstanceState.getString("title"));
             setContentRef(savedInstanceState.getString("content"));
