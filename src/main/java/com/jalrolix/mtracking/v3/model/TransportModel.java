@@ -293,8 +293,7 @@ public class TransportModel extends AbstractTransport implements Parcelable {
             default:
                 break;
         }
-        // The empty-string concatenation turns the helper's result into a String.
-        this.setTimeStateDes("" + Utils.getTimeFromTimeStamp(getTimeState()));
+        this.setTimeStateDes(Utils.getTimeFromTimeStamp(getTimeState()));
 
     }
 
