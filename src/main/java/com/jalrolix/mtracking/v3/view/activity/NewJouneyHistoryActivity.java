@@ -49,6 +49,7 @@ import com.jalrolix.mtracking.v3.api.AsyncTaskManager;
 import com.jalrolix.mtracking.v3.api.CallSOAPWithSSL;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
 import com.jalrolix.mtracking.v3.api.ParameterFactory;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MapController;
 import com.jalrolix.mtracking.v3.controller.TransportController;
 import com.jalrolix.mtracking.v3.databinding.NewLayoutJouneyHistoryBinding;
@@ -2517,7 +2518,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
     public void onRightGmapSetting() {
         // Map type 1 is stored before switching. The vehicle is passed on under the same
         // "mapactivity" key that onCreate reads.
-        safeOneSharePreference.putMapType(1);
+        safeOneSharePreference.putMapType(Constants.GMAP_TYPE);
         finish();
         Intent intent = new Intent(getApplicationContext(), VehicleLocationMapActivity.class);
         intent.putExtra("mapactivity", (new Gson()).toJson(curTransportModel));

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.api.ApiController;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.listener.ChangePasswordListener;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
 import com.jalrolix.mtracking.v3.model.UnitChange;
@@ -337,10 +338,10 @@ public class SettingActivity extends BaseActivity {
         // Stored values 0 and 1 are used directly as spinner positions. Any other value leaves the
         // spinner at its default first row.
         switch (mapType) {
-            case 0:
+            case Constants.VTMAP_TYPE:
                 sourceSpinner.setSelection(0);
                 break;
-            case 1:
+            case Constants.GMAP_TYPE:
                 sourceSpinner.setSelection(1);
                 break;
             default:

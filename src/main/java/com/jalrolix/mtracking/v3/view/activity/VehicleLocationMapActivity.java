@@ -57,6 +57,7 @@ import com.jalrolix.mtracking.v3.api.AsyncTaskManager;
 import com.jalrolix.mtracking.v3.api.CallSOAPWithSSL;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
 import com.jalrolix.mtracking.v3.api.ParameterFactory;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.TransportController;
 import com.jalrolix.mtracking.v3.databinding.VehiclelLocationMapBinding;
 import com.jalrolix.mtracking.v3.listener.ConfirmListener;
@@ -2232,9 +2233,9 @@ public class VehicleLocationMapActivity extends BaseActivity
     }
 
     public void onRightGmapSetting() {
-        // Stores MAP_TYPE_NONE as the map preference, closes this screen and opens
+        // Stores VTMAP_TYPE as the map-type preference, closes this screen and opens
         // NewJouneyHistoryActivity with the same vehicle JSON.
-        safeOneSharePreference.putMapType(GoogleMap.MAP_TYPE_NONE);
+        safeOneSharePreference.putMapType(Constants.VTMAP_TYPE);
         finish();
         Intent intent = new Intent(getApplicationContext(), NewJouneyHistoryActivity.class);
         Gson gson = new Gson();

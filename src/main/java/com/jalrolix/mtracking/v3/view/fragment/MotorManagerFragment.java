@@ -29,6 +29,7 @@ import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.NewTransportAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.TransportController;
 import com.jalrolix.mtracking.v3.databinding.FragmentMotorManagerBinding;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
@@ -703,7 +704,7 @@ public class MotorManagerFragment extends BaseFragment implements View.OnClickLi
             homeActivity.showContent(transport);
             // Map type 0 opens the journey history screen, and any other value opens the live
             // location map. Both receive the vehicle as JSON under the "mapactivity" extra.
-            if (SafeOneSharePreference.getInstance(homeActivity).getMapType() == 0) {
+            if (SafeOneSharePreference.getInstance(homeActivity).getMapType() == Constants.VTMAP_TYPE) {
                 Intent intent = new Intent(homeActivity, NewJouneyHistoryActivity.class);
                 String postInfoString = new Gson().toJson(transport);
                 intent.putExtra("mapactivity", postInfoString);

@@ -27,6 +27,7 @@ import com.jalrolix.mtracking.v3.api.ApiController;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
 import com.jalrolix.mtracking.v3.api.WebServiceConfig;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.DialogController;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.listener.ConfirmListener;
@@ -544,7 +545,7 @@ public class MainHomeFragmentNew extends BaseFragment {
                     // Map type 0 opens the first activity of each pair, any other value the
                     // alternative one. The current vehicle always travels under the "mapactivity"
                     // extra.
-                    if (SafeOneSharePreference.getInstance(mainHomeActivity).getMapType() == 0) {
+                    if (SafeOneSharePreference.getInstance(mainHomeActivity).getMapType() == Constants.VTMAP_TYPE) {
                         Intent intent = new Intent(mainHomeActivity, NewJouneyHistoryActivity.class);
                         intent.putExtra("mapactivity", mainHomeActivity.currentTransportModel);
                         startActivity(intent);
@@ -557,7 +558,7 @@ public class MainHomeFragmentNew extends BaseFragment {
 
                 case R.id.layoutFuel:
                     mainHomeActivity.sendGAAction("Tiện ích", "Click", "Tìm kiếm địa điểm");
-                    if (SafeOneSharePreference.getInstance(mainHomeActivity).getMapType() == 0) {
+                    if (SafeOneSharePreference.getInstance(mainHomeActivity).getMapType() == Constants.VTMAP_TYPE) {
                         Intent intent = new Intent(mainHomeActivity, PlaceActivity.class);
                         intent.putExtra("mapactivity", mainHomeActivity.currentTransportModel);
                         startActivity(intent);
@@ -633,7 +634,7 @@ public class MainHomeFragmentNew extends BaseFragment {
                         return;
                     }
                     mainHomeActivity.sendGAAction("Tiện ích", "Click", "Vị trí hiện tại");
-                    if (SafeOneSharePreference.getInstance(mainHomeActivity).getMapType() == 0) {
+                    if (SafeOneSharePreference.getInstance(mainHomeActivity).getMapType() == Constants.VTMAP_TYPE) {
                         Intent intent = new Intent(mainHomeActivity, MonitorActivity.class);
                         intent.putExtra("mapactivity", mainHomeActivity.currentTransportModel);
                         startActivity(intent);
