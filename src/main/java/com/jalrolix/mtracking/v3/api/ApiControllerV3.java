@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.jalrolix.mtracking.v3.R;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
 import com.jalrolix.mtracking.v3.model.TransportModel;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
@@ -531,17 +532,17 @@ public class ApiControllerV3 {
                     .text_connect_server_error));
             return;
         }
-        if (ApiControllerV3.state == 5) {
+        if (ApiControllerV3.state == Constants.STATE_HIBERNATE) {
             SmartLog.toast(activity.getApplicationContext(), activity.getResources().getString(R.string
                     .text_message_hibernate_device));
             return;
         }
-        if (ApiControllerV3.state == 6) {
+        if (ApiControllerV3.state == Constants.STATE_GPRS_LOST) {
             SmartLog.toast(activity.getApplicationContext(), activity.getResources().getString(R.string
                     .text_message_lost_gprs_device));
             return;
         }
-        if (ApiControllerV3.state == 0) {
+        if (ApiControllerV3.state == Constants.STATE_NO_INFO) {
             SmartLog.toast(activity.getApplicationContext(), activity.getResources().getString
                     (R.string.text_message_not_connect_device));
             return;

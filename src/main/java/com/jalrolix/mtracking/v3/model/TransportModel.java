@@ -6,6 +6,7 @@ import android.os.Parcelable;
 
 import com.jalrolix.mtracking.v3.GlobalInfo;
 import com.jalrolix.mtracking.v3.R;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.utils.ParserUtility;
 import com.jalrolix.mtracking.v3.utils.SmartLog;
 import com.jalrolix.mtracking.v3.utils.StringUtility;
@@ -251,15 +252,15 @@ public class TransportModel extends AbstractTransport implements Parcelable {
         switch (getState()) {
             // The status text and colour are resolved here once and stored, so callers read them
             // without repeating this mapping.
-            case 0:
+            case Constants.STATE_NO_INFO:
                 this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.NO_INFO));
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_no_info));
                 break;
-            case 1:
+            case Constants.STATE_RUN:
                 this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.RUNNING));
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_state_run));
                 break;
-            case 2:
+            case Constants.STATE_STOP:
                 // Only device type 1500 gets ACC_ON_STOP here. For any other type the status text
                 // is left as it was before this call, while the colour is always updated.
                 if (deviceTypeIdOrginal == 1500) {
@@ -267,7 +268,7 @@ public class TransportModel extends AbstractTransport implements Parcelable {
                 }
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_state_stop));
                 break;
-            case 3:
+            case Constants.STATE_PARK:
                 // Device type 1500 gets the ACC-off wording. Every other type gets the plain park
                 // text.
                 if (deviceTypeIdOrginal == 1500) {
@@ -277,15 +278,15 @@ public class TransportModel extends AbstractTransport implements Parcelable {
                 }
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_state_off));
                 break;
-            case 4:
+            case Constants.STATE_GPS_LOST:
                 this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.LOST_GPS));
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_gps_lost));
                 break;
-            case 5:
+            case Constants.STATE_HIBERNATE:
                 this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.HIBERNATE));
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_hibernate));
                 break;
-            case 6:
+            case Constants.STATE_GPRS_LOST:
                 this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.LOST_GPRS));
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_gprs_lost));
                 break;

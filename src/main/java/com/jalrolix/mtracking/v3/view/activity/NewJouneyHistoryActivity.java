@@ -469,9 +469,9 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                         // State 1 formats the speed string, state 2 shows the stop text, and every
                         // other state uses the vehicle status text as the format. The speed is
                         // substituted into whichever string was picked.
-                        if (model.getState() == 2) {
+                        if (model.getState() == Constants.STATE_STOP) {
                             strSpeed = getResources().getString(R.string.str_stop);
-                        } else if (model.getState() != 1 && model.getState() != 2) {
+                        } else if (model.getState() != Constants.STATE_RUN && model.getState() != Constants.STATE_STOP) {
                             strSpeed = model.getVehicleStatus();
                         }
                         strSpeed = String.format(strSpeed, String.valueOf(model.getGpsSpeed()));

@@ -1097,7 +1097,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                         String txtStatus;
                         // The live vehicle's state, not the point's, decides between speed and
                         // status text.
-                        if (curTransportModel.getState() == 1) {
+                        if (curTransportModel.getState() == Constants.STATE_RUN) {
                             txtStatus = String.format(s_state, trans.getGpsSpeed() + " km/h");
                         } else {
                             txtStatus = String.format(s_state, trans
@@ -1291,7 +1291,7 @@ public class VehicleLocationMapActivity extends BaseActivity
             String speed = String.format(getResources().getString(R.string.str_prev_speed),
                     String.valueOf(item.getGpsSpeed()));
             // Only points in state 1 show speed. Other states show their status text.
-            if (item.getState() != 1) {
+            if (item.getState() != Constants.STATE_RUN) {
                 speed = item.getVehicleStatus();
             }
 
@@ -2178,7 +2178,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                                         LatLngBounds bounds = builder.build();
                                         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 150));
                                         String distance;
-                                        if (curTransportModel.getState() != 0) {
+                                        if (curTransportModel.getState() != Constants.STATE_NO_INFO) {
                                             distance = calculateDistanceTwoPoint(arg0.getLatitude(), arg0.getLongitude(),
                                                     curTransportModel.getLat(), curTransportModel.getLng());
                                         } else {
@@ -3226,17 +3226,17 @@ public class VehicleLocationMapActivity extends BaseActivity
 
         // Devices in state 5, 6 or 0 are refused before any request is sent. The state comes from
         // the passed model and is also stored in the state field.
-        if (state == 5) {
+        if (state == Constants.STATE_HIBERNATE) {
             showSlackBar(findViewById(R.id.content_frame), getString(R.string.text_message_hibernate_device), getResources().getColor(R.color.waring));
             return;
         }
 
-        if (state == 6) {
+        if (state == Constants.STATE_GPRS_LOST) {
             showSlackBar(findViewById(R.id.content_frame), getString(R.string.text_message_lost_gprs_device), getResources().getColor(R.color.waring));
             return;
         }
 
-        if (state == 0) {
+        if (state == Constants.STATE_NO_INFO) {
             showSlackBar(findViewById(R.id.content_frame), getString(R.string.text_message_not_connect_device), getResources().getColor(R.color.error));
             return;
         }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
@@ -667,15 +668,15 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
             return;
         }
         int state = getTransportModel().getState();
-        if (state == 5) {
+        if (state == Constants.STATE_HIBERNATE) {
             String message = context.getResources().getString(R.string.text_message_hibernate_device);
             DialogUtility.showDialogAlert(activity, "", message, "", null);
             return;
-        } else if (state == 6) {
+        } else if (state == Constants.STATE_GPRS_LOST) {
             String message = context.getResources().getString(R.string.text_message_lost_gprs_device);
             DialogUtility.showDialogAlert(activity, "", message, "", null);
             return;
-        } else if (state == 0) {
+        } else if (state == Constants.STATE_NO_INFO) {
             String message = context.getResources().getString(R.string.text_message_not_connect_device);
             DialogUtility.showDialogAlert(activity, "", message, "", null);
             return;

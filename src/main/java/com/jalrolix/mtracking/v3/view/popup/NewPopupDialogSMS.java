@@ -27,6 +27,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.NewSmsAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.databinding.PopupDialogTranslucentBinding;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
@@ -543,7 +544,7 @@ public class NewPopupDialogSMS extends DialogFragment {
             return;
         }
         // Check trạng thai của thiet bị
-        if (transportModel.getState() == 5) {
+        if (transportModel.getState() == Constants.STATE_HIBERNATE) {
             PopupDialogConfirm.DialogConfirmListener listener = new PopupDialogConfirm.DialogConfirmListener() {
                 @Override
                 public void doAccept() {
@@ -560,7 +561,7 @@ public class NewPopupDialogSMS extends DialogFragment {
             dialogConfirm.show(getActivity().getSupportFragmentManager(), "");
 
             return;
-        } else if (transportModel.getState() == 6) {
+        } else if (transportModel.getState() == Constants.STATE_GPRS_LOST) {
             PopupDialogConfirm.DialogConfirmListener listener = new PopupDialogConfirm.DialogConfirmListener() {
                 @Override
                 public void doAccept() {
@@ -577,7 +578,7 @@ public class NewPopupDialogSMS extends DialogFragment {
             dialogConfirm.show(getActivity().getSupportFragmentManager(), "");
 
             return;
-        } else if (transportModel.getState() == 0) {
+        } else if (transportModel.getState() == Constants.STATE_NO_INFO) {
             PopupDialogConfirm.DialogConfirmListener listener = new PopupDialogConfirm.DialogConfirmListener() {
                 @Override
                 public void doAccept() {

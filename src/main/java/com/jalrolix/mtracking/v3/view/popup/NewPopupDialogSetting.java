@@ -20,6 +20,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.NewSettingAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.listener.DialogChangePasswordListener;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
@@ -489,13 +490,13 @@ public class NewPopupDialogSetting extends DialogFragment implements View.OnClic
             return;
         }
         int deviceState = getTransportModel().getState();
-        if (deviceState == 5) {
+        if (deviceState == Constants.STATE_HIBERNATE) {
             DialogUtility.showDialogAlert(activity, "", context.getResources().getString(R.string.text_message_hibernate_device), "", null);
             return;
-        } else if (deviceState == 6) {
+        } else if (deviceState == Constants.STATE_GPRS_LOST) {
             DialogUtility.showDialogAlert(activity, "", context.getResources().getString(R.string.text_message_lost_gprs_device), "", null);
             return;
-        } else if (deviceState == 0) {
+        } else if (deviceState == Constants.STATE_NO_INFO) {
             DialogUtility.showDialogAlert(activity, "", context.getResources().getString(R.string.text_message_not_connect_device), "", null);
             return;
         }

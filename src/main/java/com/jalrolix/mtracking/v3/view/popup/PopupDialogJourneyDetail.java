@@ -28,6 +28,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.SettingAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
@@ -635,13 +636,13 @@ public class PopupDialogJourneyDetail extends DialogFragment implements OnClickL
             // Device states 5, 6 and 0 stop the command before any progress dialog appears. Each
             // state has its own alert text.
             int state = getTransportModel().getState();
-            if (state == 5) {
+            if (state == Constants.STATE_HIBERNATE) {
                 DialogUtility.showDialogAlert(activity, "", this.context.getResources().getString(R.string.text_message_hibernate_device), "", null);
                 return;
-            } else if (state == 6) {
+            } else if (state == Constants.STATE_GPRS_LOST) {
                 DialogUtility.showDialogAlert(activity, "", this.context.getResources().getString(R.string.text_message_lost_gprs_device), "", null);
                 return;
-            } else if (state == 0) {
+            } else if (state == Constants.STATE_NO_INFO) {
                 DialogUtility.showDialogAlert(activity, "", this.context.getResources().getString(R.string.text_message_not_connect_device), "", null);
                 return;
             }

@@ -28,6 +28,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.SmsAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.databinding.PopupDialogTranslucentBinding;
 import com.jalrolix.mtracking.v3.listener.DialogChangePasswordListener;
@@ -751,7 +752,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 		int deviceState = getTransportModel().getState();
 
 		// Device hibernating
-		if (deviceState == 5) {
+		if (deviceState == Constants.STATE_HIBERNATE) {
 			String message = activity.getResources().getString(R.string.text_message_hibernate_device);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
 					activity.getResources().getString(R.string.APP_NAME),
@@ -772,7 +773,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 			return;
 		}
 		// Device lost GPRS
-		if (deviceState == 6) {
+		if (deviceState == Constants.STATE_GPRS_LOST) {
 			String message = activity.getResources().getString(R.string.text_message_lost_gprs_device);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
 					activity.getResources().getString(R.string.APP_NAME),
@@ -793,7 +794,7 @@ public class PopupDialogSMS extends DialogFragment implements View.OnClickListen
 			return;
 		}
 		// Device not connected
-		if (deviceState == 0) {
+		if (deviceState == Constants.STATE_NO_INFO) {
 			String message = activity.getResources().getString(R.string.text_message_not_connect_device);
 			PopupDialogConfirm popupDialogConfirm = PopupDialogConfirm.newInstances(
 					activity.getResources().getString(R.string.APP_NAME),

@@ -22,6 +22,7 @@ import com.jalrolix.mtracking.v3.api.AsyncTaskManager;
 import com.jalrolix.mtracking.v3.api.CallSOAPWithSSL;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
 import com.jalrolix.mtracking.v3.api.ParameterFactory;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.databinding.PopupDialogSendParamBinding;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
 import com.jalrolix.mtracking.v3.model.TransportModel;
@@ -135,16 +136,16 @@ public class PopupDialogSendParam extends DialogFragment {
             showNotificationErr(getString(R.string.text_connect_server_error));
             return;
         }
-        if (state == 5) {       //Thiet bi hibernate (ngu dong)
+        if (state == Constants.STATE_HIBERNATE) {       //Thiet bi hibernate (ngu dong)
             showNotification(getString(R.string.text_message_hibernate_device));
             return;
         }
-        if (state == 6) {       // mat GPRS
+        if (state == Constants.STATE_GPRS_LOST) {       // mat GPRS
             showNotification(getString(R.string.text_message_lost_gprs_device));
             return;
         }
         // State 0 is reported as not connected; any state not listed here goes on to send.
-        if (state == 0) {
+        if (state == Constants.STATE_NO_INFO) {
             showNotification(getString(R.string.text_message_not_connect_device));
             return;
         }

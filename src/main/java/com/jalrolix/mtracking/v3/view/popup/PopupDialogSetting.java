@@ -20,6 +20,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.SettingAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.listener.DialogChangePasswordListener;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
@@ -485,18 +486,18 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 		}
 
 		int state = getTransportModel().getState();
-		if (state == 5) {
+		if (state == Constants.STATE_HIBERNATE) {
 			DialogUtility.showDialogAlert(activity, "", context.getResources().getString(R.string.text_message_hibernate_device),
 					"", null);
 			return;
 		}
-		if (state == 6) {
+		if (state == Constants.STATE_GPRS_LOST) {
 			DialogUtility.showDialogAlert(activity, "", context.getResources()
 					.getString(R.string.text_message_lost_gprs_device), "", null);
 			return;
 		}
 
-		if (state == 0) {
+		if (state == Constants.STATE_NO_INFO) {
 			DialogUtility.showDialogAlert(activity, "", context.getResources()
 					.getString(R.string.text_message_not_connect_device), "", null);
 			return;

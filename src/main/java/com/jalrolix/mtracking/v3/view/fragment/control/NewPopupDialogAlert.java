@@ -21,6 +21,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.NewAlertAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.databinding.PopupDialogTranslucentBinding;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
@@ -506,13 +507,13 @@ public class NewPopupDialogAlert extends DialogFragment implements View.OnClickL
         // Device states 5, 6 and 0 each stop the command with their own message before any
         // progress is shown. All other states go ahead.
         int state = getTransportModel().getState();
-        if (state == 5) {
+        if (state == Constants.STATE_HIBERNATE) {
             DialogUtility.showDialogAlert(activity, "", getResources().getString(R.string.text_message_hibernate_device), "", null);
             return;
-        } else if (state == 6) {
+        } else if (state == Constants.STATE_GPRS_LOST) {
             DialogUtility.showDialogAlert(activity, "", getResources().getString(R.string.text_message_lost_gprs_device), "", null);
             return;
-        } else if (state == 0) {
+        } else if (state == Constants.STATE_NO_INFO) {
             DialogUtility.showDialogAlert(activity, "", getResources().getString(R.string.text_message_not_connect_device), "", null);
             return;
         }

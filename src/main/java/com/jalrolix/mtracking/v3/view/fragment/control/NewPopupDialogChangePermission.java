@@ -29,6 +29,7 @@ import com.jalrolix.mtracking.v3.api.AsyncTaskManager;
 import com.jalrolix.mtracking.v3.api.CallSOAPWithSSL;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
 import com.jalrolix.mtracking.v3.api.ParameterFactory;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.databinding.NewPopupDialogChangePermissionBinding;
 import com.jalrolix.mtracking.v3.listener.DialogChangePasswordListener;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
@@ -479,13 +480,13 @@ public class NewPopupDialogChangePermission extends DialogFragment {
             return;
         }
         // 5: hibernating, 6: GPRS lost, 0: not connected
-        if (state == 5) {
+        if (state == Constants.STATE_HIBERNATE) {
             showNotification(getString(R.string.text_message_hibernate_device));
             return;
-        } else if (state == 6) {
+        } else if (state == Constants.STATE_GPRS_LOST) {
             showNotification(getString(R.string.text_message_lost_gprs_device));
             return;
-        } else if (state == 0) {
+        } else if (state == Constants.STATE_NO_INFO) {
             showNotification(getString(R.string.text_message_not_connect_device));
             return;
         }

@@ -22,6 +22,7 @@ import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.adaters.AlertAdapter;
 import com.jalrolix.mtracking.v3.api.ApiControllerV3;
 import com.jalrolix.mtracking.v3.api.OnAsyncTaskCompleteListener;
+import com.jalrolix.mtracking.v3.constants.Constants;
 import com.jalrolix.mtracking.v3.controller.MTrackingController;
 import com.jalrolix.mtracking.v3.listener.DialogListener;
 import com.jalrolix.mtracking.v3.listener.ResponseListener;
@@ -498,15 +499,15 @@ public class PopupDialogLanguage extends DialogFragment implements View.OnClickL
             int state = getTransportModel().getState();
             // States 5, 6 and 0 each show their own alert (hibernating, GPRS lost, not connected)
             // and send nothing. Every other state goes on to send.
-            if (state == 5) {
+            if (state == Constants.STATE_HIBERNATE) {
                 DialogUtility.showDialogAlert(
                         activity, "",
                         getResources().getString(R.string.text_message_hibernate_device), "", null);
-            } else if (state == 6) {
+            } else if (state == Constants.STATE_GPRS_LOST) {
                 DialogUtility.showDialogAlert(
                         activity, "",
                         getResources().getString(R.string.text_message_lost_gprs_device), "", null);
-            } else if (state == 0) {
+            } else if (state == Constants.STATE_NO_INFO) {
                 DialogUtility.showDialogAlert(
                         activity, "",
                         getResources().getString(R.string.text_message_not_connect_device), "", null);
