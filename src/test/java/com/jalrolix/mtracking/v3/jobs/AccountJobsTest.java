@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account tab (J9 password, J10 feedback), tabs and exit (J11), a device SMS reply (J12). */
+/** Account tab (password, feedback), tabs and exit, a device SMS reply. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
 

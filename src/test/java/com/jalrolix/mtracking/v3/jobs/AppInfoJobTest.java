@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the app-info answer on entering Home decides between the vehicle list and the update dialog. */
+/** The app-info answer on entering Home decides between the vehicle list and the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoJobTest extends AppTestBase {
 

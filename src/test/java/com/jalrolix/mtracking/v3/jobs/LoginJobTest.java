@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: log in, its refusals, the captcha after three failures, and the stored login. */
+/** Log in, its refusals, the captcha after three failures, and the stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest extends AppTestBase {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 forgot password, J4 instructions and register, J5 the support hotline, from the login screen. */
+/** Forgot password, instructions and register, the support hotline, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLinksJobTest extends AppTestBase {
     private static final String SERVER = System.getProperty("mtracking.server", "http://127.0.0.1:9115");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 log out from the Account tab; J8 switch account when the account has no vehicle. */
+/** Log out from the Account tab; switch account when the account has no vehicle. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest extends AppTestBase {
 

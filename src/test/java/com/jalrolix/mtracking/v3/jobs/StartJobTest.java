@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the start, from the launcher to the login form, with storage refused and offline. */
+/** The start, from the launcher to the login form, with storage refused and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest extends AppTestBase {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 lock/unlock, J23 find, J24 my location, J29 back, on both vehicle screens. */
+/** Lock/unlock, find, my location, back, on both vehicle screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleCommandJobsTest extends VehicleControlTestBase {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps shared by the tests of the vehicle-screen commands (J22-J29): from the start to a vehicle
+ * Steps shared by the tests of the vehicle-screen commands: from the start to a vehicle
  * screen and back to the list, with the home screen's lifecycle driven as Android drives it, and
  * readers of what the screen shows (dialogs, snackbar).
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The vehicle list: rows and paging (J13), search, clear and pull (J14), opening one (J15). */
+/** The vehicle list: rows and paging, search, clear and pull, opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleListJobsTest extends AppTestBase {
 

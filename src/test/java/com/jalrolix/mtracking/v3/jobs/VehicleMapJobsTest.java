@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16-J21 on both vehicle screens: map type 0 opens the VT map screen (NewJouneyHistoryActivity),
+ * The map jobs on both vehicle screens: map type 0 opens the VT map screen (NewJouneyHistoryActivity),
  * 1 the Google one (VehicleLocationMapActivity). Each test logs in and opens the first vehicle,
  * 29A-123.45, from the list.
  */
@@ -94,7 +94,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         ownerChoseLanguage("en");
     }
 
-    /** J16: marker, state and address of the vehicle, and the 10 s refresh that follows it. */
+    /** Marker, state and address of the vehicle, and the 10 s refresh that follows it. */
     @Test
     public void livePositionStateAndAddressFollowTheVehicle() {
         open();
@@ -124,7 +124,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList("21.043,105.85"), markers());
     }
 
-    /** J17: the provider in use only says so; the other one opens the vehicle on its screen, and back. */
+    /** The provider in use only says so; the other one opens the vehicle on its screen, and back. */
     @Test
     public void switchesMapProviderBothWays() {
         open();
@@ -145,7 +145,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         }
     }
 
-    /** J18: today's journey: its line, start and end markers, the header and the replay bar. */
+    /** Today's journey: its line, start and end markers, the header and the replay bar. */
     @Test
     public void drawsTodaysJourney() {
         open();
@@ -159,7 +159,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(today.size(), ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getMax());
     }
 
-    /** J18 for a vehicle that has no position fix yet: today's journey is drawn all the same. */
+    /** Today's journey for a vehicle that has no position fix yet: it is drawn all the same. */
     @Test
     public void drawsTheJourneyOfAVehicleWithoutAFix() {
         BackendData.Vehicle v = server.getData().vehicles.get(0);
@@ -174,7 +174,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(Collections.singletonList(places(journey(0, 0, 0, 23, 59))), lines());
     }
 
-    /** J19: a chosen range of up to 48 h; a reversed or a longer range is refused in the dialog. */
+    /** A chosen range of up to 48 h; a reversed or a longer range is refused in the dialog. */
     @Test
     public void showsAChosenRangeOfUpTo48Hours() {
         open();
@@ -206,7 +206,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertEquals(range.size(), ((SeekBar) screen.findViewById(R.id.seekbar_prev)).getMax());
     }
 
-    /** J20: play steps through the points, x2 and x4 shorten the step, pause holds and shows the address, seek jumps, the end stops. */
+    /** Play steps through the points, x2 and x4 shorten the step, pause holds and shows the address, seek jumps, the end stops. */
     @Test
     public void replaysTheJourney() {
         open();
@@ -251,7 +251,7 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertReplayAt(today.size() - 1);
     }
 
-    /** J21: the journey's points with its real length, and a tap on one moves the replay there. */
+    /** The journey's points with its real length, and a tap on one moves the replay there. */
     @Test
     public void listsTheJourneyPointsAndJumpsToOne() {
         open();

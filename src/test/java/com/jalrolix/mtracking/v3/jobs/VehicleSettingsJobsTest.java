@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 the settings menu (activate, device password, owner phone, reboot, alerts, reset) on both vehicle screens. */
+/** The settings menu (activate, device password, owner phone, reboot, alerts, reset) on both vehicle screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSettingsJobsTest extends VehicleControlTestBase {
 

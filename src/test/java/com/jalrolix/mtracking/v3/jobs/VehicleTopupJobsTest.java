@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 SIM balances, J26 scratch-card top-up, J27 monthly fee from the owner's balance, on both vehicle screens. */
+/** SIM balances, scratch-card top-up, monthly fee from the owner's balance, on both vehicle screens. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTopupJobsTest extends VehicleControlTestBase {
 

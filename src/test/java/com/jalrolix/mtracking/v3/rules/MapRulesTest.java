@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The map rules the vehicle and place screens rest on: the legacy bounding box, and the decoding
- * of the points the map services send (the address of a vehicle, J16; places and routes of the
+ * of the points the map services send (the address of a vehicle; places and routes of the
  * legacy map).
  */
 public class MapRulesTest {

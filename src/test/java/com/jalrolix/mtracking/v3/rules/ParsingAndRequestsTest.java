@@ -133,7 +133,7 @@ public class ParsingAndRequestsTest {
 
     @Test
     public void listHistoryAndCommandRequests() throws Exception {
-        // J13/J14: the list call with a typed search text that holds spaces, '&' and Vietnamese
+        // The list call with a typed search text that holds spaces, '&' and Vietnamese
         String keyword = "29A 123&xe máy";
         String list = ParameterFactory.createGetListFilterTransport(101, 0, 1, keyword, "0123456", "", 10, 2);
         assertTrue(list, list.startsWith(WebServiceConfig.API));
@@ -146,7 +146,7 @@ public class ParsingAndRequestsTest {
         assertEquals("a null keyword asks for every vehicle", "",
                 query(ParameterFactory.createGetListFilterTransport(101, 0, 1, null, "0123456", null, 10, 1)).get("keyword"));
 
-        // J18/J19: the journey between two instants, in milliseconds
+        // The journey between two instants, in milliseconds
         long from = 1714496400000L;
         long to = from + 24 * 3600 * 1000L - 1000;
         Map<String, String> h = query(ParameterFactory.createGetTransportReview(101, 1001, from, to));
@@ -154,7 +154,7 @@ public class ParsingAndRequestsTest {
         assertEquals(String.valueOf(from), h.get("from"));
         assertEquals(String.valueOf(to), h.get("to"));
 
-        // J22: the GPRS command, its arguments in the order doCommand takes them
+        // The GPRS command, its arguments in the order doCommand takes them
         SoapObject soap = ParameterFactory.createRequestCommandSoap("tok-1", 101, 1001, 5, "lock");
         assertEquals(WebServiceConfig.WSDL_NAME_SPACE, soap.getNamespace());
         assertEquals("doCommand", soap.getName());
