@@ -322,15 +322,6 @@ public class MonitorActivity extends BaseActivity
         position = pos;
     }
 
-    private Bitmap iconForState(int state) {
-        int[] ids = {R.mipmap.ic_motor_no_infor, R.mipmap.ic_motor_run, R.mipmap.ic_motor_stop,
-                R.mipmap.ic_motor_park, R.mipmap.ic_motor_lost_gps, R.mipmap.ic_motor_hibernate,
-                R.mipmap.ic_motor_lost_gprs};
-        if (state < 0 || state >= ids.length) return null;
-        return BitmapFactory.decodeResource(GlobalInfo.getInstance().getAppContext()
-                .getResources(), ids[state]);
-    }
-
 
     /**
      * Hien thi vi tri
@@ -344,7 +335,8 @@ public class MonitorActivity extends BaseActivity
         curTransportModel.setStatusCode(2);
         vehicleObject = new VehicleObject();
         vehicleObject.setLatLng(new LatLng(curTransportModel.getLat(), curTransportModel.getLng()));
-        iconMotorRun = iconForState(curTransportModel.getState());
+        iconMotorRun = BitmapFactory.decodeResource(GlobalInfo.getInstance().getAppContext()
+                .getResources(), getIconRS(curTransportModel));
         vehicleObject.setIcon(iconMotorRun);
         vehicleObject.setBottomPadding(3);
         vehicleLayer.add(vehicleObject);
