@@ -88,7 +88,8 @@ public class MarkersClusterizer {
                 Projection ih = mapView.getProjection();
                 LinkedHashMap<MarkerOptions, Point> markerPoints = new LinkedHashMap<>();
                 Point point = new Point();
-                LatLngBounds bound = ih.getOriginalViewBoundary();
+                // In degrees, as the marker positions are.
+                LatLngBounds bound = ih.getViewBoundary();
                 for (MarkerOptions marker : markers) {
                     point = ih.toViewPixel(marker.getPosition());
                     // Markers outside the current view boundary are dropped and never clustered or

@@ -11,6 +11,12 @@ import com.jalrolix.maps.MapView;
 import com.jalrolix.maps.Projection;
 import com.jalrolix.maps.base.LatLng;
 import com.jalrolix.maps.base.LatLngBounds;
+import com.jalrolix.maps.clusterAlgorithm.MarkersClusterizer;
+import com.jalrolix.maps.layers.MarkerLayer;
+import com.jalrolix.maps.objects.MarkerOptions;
+import com.jalrolix.maps.v3.control.maptype.MapTypeControl;
+import com.jalrolix.vtmsdk.maps.OnMapReadyCallback;
+import com.jalrolix.vtmsdk.maps.VTMap;
 import com.jalrolix.mtracking.v3.AppTestBase;
 
 import org.junit.Before;
@@ -18,14 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The legacy map's projection, as the monitor and place screens draw their vehicles and places
- * through it and read taps and drags back.
+ * through it and read taps and drags back, and the map-type control of the VT map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapProjectionTest {
@@ -95,6 +107,54 @@ public class MapProjectionTest {
         Point p = map.getProjection().toViewPixel(HANOI);
         assertEquals(140, p.x, 1);
         assertEquals(300, p.y, 1);
+    }
+
+    @Test
+    public void clusteringShowsTheMarkersOnScreenOnly() throws Exception {
+        MapView map = laidOutMap(480, 800);
+        map.moveTo(HANOI);
+        ArrayList<MarkerOptions> markers = new ArrayList<>();
+        markers.add(new MarkerOptions().position(HANOI));
+        markers.add(new MarkerOptions().position(map.getProjection().fromViewPixel(60, 100)));
+        markers.add(new MarkerOptions().position(new LatLng(16.0479, 108.2164)));
+        MarkersClusterizer.clusterMarkers(map.getContext(), map, markers);
+
+        Field layer = MarkersClusterizer.class.getDeclaredField("markerLayer");
+        layer.setAccessible(true);
+        MarkerLayer shown = (MarkerLayer) layer.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        while (shown.getMapObjectTotal() < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        // the two on screen, each its own cluster; Da Nang is off the screen
+        assertEquals(2, shown.getMapObjectTotal());
+    }
+
+    @Test
+    public void mapTypeKeepsAStyleWhoseNameEndsLikeTheTransportStyle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jalrolix.vtmsdk.maps.MapView mapView = new com.jalrolix.vtmsdk.maps.MapView(activity);
+        activity.setContentView(mapView);
+        final VTMap[] vtMap = new VTMap[1];
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(VTMap map) {
+                vtMap[0] = map;
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        MapTypeControl control = new MapTypeControl(mapView, vtMap[0]);
+
+        // the satellite style in use is not taken for the transport style, which is not applied
+        control.setMapTypeSelected("asset://gsat_style.json");
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertNull(vtMap[0].getStyle());
+        // the transport style itself is
+        control.setMapTypeSelected("asset://style.json");
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(vtMap[0].getStyle().getUri().startsWith("asset://style.json"));
     }
 
     private static MapView laidOutMap(int width, int height) {

@@ -121,16 +121,15 @@ public class MapTypeControl {
     }
 
     /**
-     * The first list entry contained anywhere in uri wins, so list order matters when names nest,
-     * e.g. "style.json" is inside "gsat_style.json". With no match the index stays 0 and no style
-     * is applied.
+     * The entry that is the whole uri or its last path segment wins, so "style.json" does not
+     * match "gsat_style.json". With no match the index stays 0 and no style is applied.
      */
     public void setMapTypeSelected(String uri) {
         if (listStyle == null || listStyle.isEmpty()) return;
         int index = 0;
         INDEX_MAP_TYPE_SELECTED = 0;
         for (String style : listStyle) {
-            if (uri.contains(style)) {
+            if (uri.equals(style) || uri.endsWith("/" + style)) {
                 INDEX_MAP_TYPE_SELECTED = index;
                 // Reapplies the matched style 300 ms later on the calling thread's Looper, which
                 // the Handler constructor requires.
