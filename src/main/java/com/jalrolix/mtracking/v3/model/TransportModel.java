@@ -261,10 +261,12 @@ public class TransportModel extends AbstractTransport implements Parcelable {
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_state_run));
                 break;
             case Constants.STATE_STOP:
-                // Only device type 1500 gets ACC_ON_STOP here. For any other type the status text
-                // is left as it was before this call, while the colour is always updated.
+                // Device type 1500 gets the ACC-on wording. Every other type gets the plain stop
+                // text.
                 if (deviceTypeIdOrginal == 1500) {
                     this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.ACC_ON_STOP));
+                } else {
+                    this.setVehicleStatus(GlobalInfo.getInstance().getAppContext().getResources().getString(R.string.str_stop));
                 }
                 this.setColor(GlobalInfo.getInstance().getAppContext().getResources().getColor(R.color.color_state_stop));
                 break;

@@ -40,16 +40,14 @@ public class TransportRulesTest {
 
     @Test
     public void stateGivesStatusTextAndColour() throws Exception {
-        int[] texts = {R.string.NO_INFO, R.string.RUNNING, 0, R.string.PARK, R.string.LOST_GPS,
+        int[] texts = {R.string.NO_INFO, R.string.RUNNING, R.string.str_stop, R.string.PARK, R.string.LOST_GPS,
                 R.string.HIBERNATE, R.string.LOST_GPRS};
         int[] colours = {R.color.color_no_info, R.color.color_state_run, R.color.color_state_stop,
                 R.color.color_state_off, R.color.color_gps_lost, R.color.color_hibernate, R.color.color_gprs_lost};
         for (int state = 0; state <= 6; state++) {
             TransportModel v = vehicle("{\"state\":" + state + "}");
             assertEquals("colour of state " + state, app.getResources().getColor(colours[state]), v.getColor());
-            if (texts[state] != 0) {
-                assertEquals("text of state " + state, app.getString(texts[state]), v.getVehicleStatus());
-            }
+            assertEquals("text of state " + state, app.getString(texts[state]), v.getVehicleStatus());
         }
         // device type 1500 tells ACC on/off apart
         assertEquals(app.getString(R.string.ACC_ON_STOP), vehicle("{\"state\":2,\"deviceTypeIdOrginal\":1500}").getVehicleStatus());
