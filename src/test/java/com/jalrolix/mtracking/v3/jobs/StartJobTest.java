@@ -14,7 +14,9 @@ import com.jalrolix.mtracking.v3.view.fragment.control.PopupCheckRequestPermissi
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.jalrolix.mtracking.v3.jobs.SessionScreens.answerPermissionRequest;
 import static com.jalrolix.mtracking.v3.jobs.SessionScreens.network;
@@ -76,5 +78,21 @@ public class StartJobTest extends AppTestBase {
         idle();
         assertNull(shownDialog(login, CheckInternet.class));
         assertTrue(login.findViewById(R.id.container_login).isShown());
+    }
+
+    @Test
+    public void offlineRetryStillWorksAfterTheScreenIsRecreated() {
+        network(false);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        idle();
+        screen.recreate();
+        idle();
+        LoginActivity login = screen.get();
+        network(true);
+        CheckInternet dialog = shownDialog(login, CheckInternet.class);
+        assertNotNull("check-internet dialog", dialog);
+        dialog.getView().findViewById(R.id.btnRetry).performClick();
+        idle();
+        assertNull(shownDialog(login, CheckInternet.class));
     }
 }

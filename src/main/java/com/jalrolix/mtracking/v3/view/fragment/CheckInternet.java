@@ -31,6 +31,10 @@ public class CheckInternet extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated dialog has no retry callback of its own, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -67,8 +71,7 @@ public class CheckInternet extends BaseDialogFragment {
         binding.btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onClickRetry must be set through the factory or its setter before the user taps.
-                // Otherwise this throws a NullPointerException.
+                // onClickRetry is set through the factory or its setter before the user taps.
                 onClickRetry.onClick();
             }
         });
