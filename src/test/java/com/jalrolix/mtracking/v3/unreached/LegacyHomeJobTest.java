@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
+import standin.backend.BackendData;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -165,6 +167,21 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // Get: the same group is read back; the value is fetched 10 s after the command's answer.
+        assertEquals(home.getString(R.string.STATE) + ": " + home.getString(R.string.text_get_param_result_off),
+                readVibrationAlarm(home, 2));
+        assertEquals("doCommand(user 101, vehicle 1010, type 4, \"VIB;\") = 1", server.getLastCommand().toString());
+        latestDialog().dismiss();
+
+        // The alarm switched on at the device reads back as on.
+        for (BackendData.Vehicle v : server.getData().vehicles) {
+            if (v.id == 1010) v.deviceParams.put("VIB", "1");
+        }
+        assertEquals(home.getString(R.string.STATE) + ": " + home.getString(R.string.text_get_param_result_on),
+                readVibrationAlarm(home, 3));
+    }
+
+    /** Reads the vibration group back over GPRS, the commands sent so far counted; gives the value shown. */
+    private String readVibrationAlarm(MTrackingActivityNew home, final int commands) {
         home.findViewById(R.id.layoutCheckParams).performClick();
         pickGroup(shown(), home.getString(R.string.text_get_param_vibrate_alert));
         tap(shown(), R.id.buttonSend);
@@ -174,10 +191,9 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         final MainHomeFragmentNew fragment = homeFragment(home);
         waitFor("read command answered", new Callable<Boolean>() {
             public Boolean call() {
-                return server.getCommands().size() == 2 && fragment.getDeviceParamHandler.hasMessages(0);
+                return server.getCommands().size() == commands && fragment.getDeviceParamHandler.hasMessages(0);
             }
         });
-        assertEquals("doCommand(user 101, vehicle 1010, type 4, \"VIB;\") = 1", server.getLastCommand().toString());
         ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         waitFor("parameter value", new Callable<Boolean>() {
             public Boolean call() {
@@ -188,8 +204,7 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         Dialog result = latestDialog();
         assertEquals(home.getString(R.string.text_get_param_vibrate_alert),
                 ((TextView) result.findViewById(R.id.title_popup_dialog)).getText().toString());
-        assertEquals(home.getString(R.string.STATE) + ": " + home.getString(R.string.text_get_param_result_off),
-                ((TextView) result.findViewById(R.id.txt_content)).getText().toString());
+        return ((TextView) result.findViewById(R.id.txt_content)).getText().toString();
     }
 
     @Test

@@ -184,11 +184,10 @@ public class PopupDialogShowGetParamResult extends DialogFragment {
 
     /**
      * The checks for "1", "0" and "FAIL" come before the name checks, so a value of "1" shows as a
-     * state even for RADALARM. "1" gives the state label and ": " with nothing after it, while "0"
-     * adds the off text.
+     * state even for RADALARM. "1" and "0" give the state label with the on or off text.
      */
     public String getValueTitle(String paramName, String paramValue){
-        if("1".equals(paramValue))  return getAct().getResources().getString(R.string.STATE)+ ": ";
+        if("1".equals(paramValue))  return getAct().getResources().getString(R.string.STATE)+ ": "+getAct().getResources().getString(R.string.text_get_param_result_on);
         if("0".equals(paramValue))  return getAct().getResources().getString(R.string.STATE)+ ": "+getAct().getResources().getString(R.string.text_get_param_result_off);
         if("FAIL".equals(paramValue)) return (getAct().getResources().getString(R.string.text_get_param_result_no_info)) + "";
         // Other RADALARM values get a distance unit, so "500" shows as "500 km". SPEEDALARM values
