@@ -723,7 +723,8 @@ public class ApiControllerV3 {
                             } else if ("Mở khóa".equals(getParam)) {
                                 mess = String.format(activity.getResources().getString(R.string.notification_state), getParam);
                             } else if ("REBOOT".equals(getParam)) {
-                                mess = String.format(activity.getResources().getString(R.string.Reboot_success));
+                                mess = String.format(activity.getResources().getString(R.string.text_fail),
+                                        activity.getResources().getString(R.string.text_reboot));
                             } else {
                                 mess = String.format(activity.getResources().getString(R.string.text_fail), getParam);
                             }

@@ -37,6 +37,7 @@ import standin.backend.BackendData;
 import standin.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,20 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
         });
         assertEquals(0, server.getLastCommand().result);
         assertEquals("LOCK failed", ShadowToast.getTextOfLatestToast());
+
+        vt.findViewById(R.id.rlt_back_header).performClick();
+        backToList();
+        vehicle(1001).isForbidden = false;
+        final FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
+        vehicle(1001).isForbidden = true;
+        lockDialog(google, false).getView().findViewById(R.id.buttonLoadData).performClick();
+        passTime(5, new Callable<Boolean>() {
+            public Boolean call() {
+                return snackbar(google) != null;
+            }
+        });
+        assertEquals(0, server.getLastCommand().result);
+        assertEquals("Khóa failed", snackbar(google));
     }
 
     @Test
@@ -231,6 +246,31 @@ public class VehicleCommandJobsTest extends VehicleControlTestBase {
         idle();
         PopupDistance distance = shown(google, PopupDistance.class);
         assertEquals("Distance to the vehicle: 500 m", text(distance.getView(), R.id.tv_distance));
+    }
+
+    @Test
+    public void myLocationQuestionClosesWhenTheScreenIsRecreated() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity vt = openVehicle("29A-123.45", VT_MAP);
+        findByDescription(vt.findViewById(R.id.content_frame), "Current position").performClick();
+        assertNotNull(shown(vt, PopupDialogConfirmGps.class));
+        vt = recreateScreen();
+        assertNull(shown(vt, PopupDialogConfirmGps.class));
+        // asked again, it answers the screen now shown
+        findByDescription(vt.findViewById(R.id.content_frame), "Current position").performClick();
+        shown(vt, PopupDialogConfirmGps.class).getView().findViewById(R.id.buttonLoadData).performClick();
+        assertNull(shown(vt, DialogFragment.class));
+        vt.findViewById(R.id.rlt_back_header).performClick();
+        backToList();
+
+        FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
+        button(google, R.id.funtion, R.id.imgSetting).performClick();
+        assertNotNull(shown(google, NewPopupDialogConfirmGps.class));
+        google = recreateScreen();
+        assertNull(shown(google, NewPopupDialogConfirmGps.class));
+        button(google, R.id.funtion, R.id.imgSetting).performClick();
+        assertNotNull(shown(google, NewPopupDialogConfirmGps.class));
     }
 
     private static View findByDescription(View v, String description) {

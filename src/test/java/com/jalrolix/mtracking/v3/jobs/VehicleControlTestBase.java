@@ -99,10 +99,26 @@ public abstract class VehicleControlTestBase extends AppTestBase {
 
     /** The vehicle screen went behind another app's screen (settings, dialer) and the user came back. */
     protected void comeBackToScreen() {
+        leaveScreen();
+        returnToScreen();
+    }
+
+    /** The vehicle screen went behind another app's screen, and stays there. */
+    protected void leaveScreen() {
         screen.pause().stop();
         idle();
+    }
+
+    protected void returnToScreen() {
         screen.restart().resume();
         idle();
+    }
+
+    /** Android recreates the vehicle screen (the phone turned), its dialogs with it. */
+    protected FragmentActivity recreateScreen() {
+        screen.recreate();
+        idle();
+        return (FragmentActivity) screen.get();
     }
 
     /** The latest shown dialog fragment of the type, or null. */

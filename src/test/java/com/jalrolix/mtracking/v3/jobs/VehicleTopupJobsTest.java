@@ -203,4 +203,24 @@ public class VehicleTopupJobsTest extends VehicleControlTestBase {
         assertEquals("The top-up request has been sent", snackbar(google));
         assertEquals(170000L, server.getData().accounts.get(0).balance);
     }
+
+    @Test
+    public void monthlyFeeDialogKeepsItsVehicleWhenTheScreenIsRecreated() {
+        FragmentActivity vt = recreatedWithMonthlyFee(openVehicle("29A-123.45", VT_MAP), NewPopupPhoneBalanceDialogFragment2.class);
+        shown(vt, NewPopupPhoneBalanceDialogFragment2.class).dismiss();
+        vt.findViewById(R.id.rlt_back_header).performClick();
+        backToList();
+        recreatedWithMonthlyFee(openVehicle("29A-123.45", GOOGLE_MAP), NewPopupPhoneBalanceDialogFragment.class);
+    }
+
+    /** Opens the monthly fee, Android recreates the screen, and the dialog still tells its vehicle. */
+    private FragmentActivity recreatedWithMonthlyFee(FragmentActivity a, Class<? extends DialogFragment> type) {
+        button(a, R.id.layoutBottom, R.id.imv_bot_search).performClick();
+        shown(a, NewPickTopupTypeDialogFragment.class).getView().findViewById(R.id.layoutPayByBalance).performClick();
+        await(a, type);
+        a = recreateScreen();
+        assertEquals("The amount is taken from the balance of 0912.345.678 and credited to SIM 0961.000.001 of the device (IMEI 868000000001001) on vehicle 29A-123.45.",
+                text(await(a, type).getView(), R.id.txtDescription));
+        return a;
+    }
 }

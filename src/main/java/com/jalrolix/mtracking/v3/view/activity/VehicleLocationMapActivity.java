@@ -3427,9 +3427,9 @@ public class VehicleLocationMapActivity extends BaseActivity
 
                             return;
                         }
-                        // Any result other than 1 lands here. USER and PSW show a failure text,
-                        // the two literal lock strings and REBOOT show a state or success text,
-                        // and every other command shows text_fail with its name in a toast.
+                        // Any result other than 1 lands here. USER, PSW and the two literal lock
+                        // strings show a failure text, REBOOT shows a success text, and every
+                        // other command shows text_fail with its name in a toast.
                         UtilsView.closeProgressDialog();
                         handler.removeCallbacksAndMessages(null);
                         String messageDialog;
@@ -3444,17 +3444,17 @@ public class VehicleLocationMapActivity extends BaseActivity
                                     getResources().getColor(R.color.error));
                         } else if ("Khóa".equals(getParam)) {
                             messageDialog = String.format(activityContext.getResources()
-                                    .getString(R.string.notification_state), getParam);
+                                    .getString(R.string.text_fail), getParam);
 
                             showSlackBar(findViewById(R.id.content_frame),
                                     messageDialog,
-                                    getResources().getColor(R.color.success));
+                                    getResources().getColor(R.color.error));
                         } else if ("Mở khóa".equals(getParam)) {
                             messageDialog = String.format(activityContext.getResources()
-                                    .getString(R.string.notification_state), getParam);
+                                    .getString(R.string.text_fail), getParam);
                             showSlackBar(findViewById(R.id.content_frame),
                                     messageDialog,
-                                    getResources().getColor(R.color.success));
+                                    getResources().getColor(R.color.error));
                         } else if ("REBOOT".equals(getParam))  {
                             messageDialog = String.format(activityContext.getResources()
                                     .getString(R.string.Reboot_success));

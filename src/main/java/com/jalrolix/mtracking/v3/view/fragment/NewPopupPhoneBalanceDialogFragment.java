@@ -82,8 +82,8 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 	ImageView imageViewCapcha;
 
 	/**
-	 * Values are passed through setters rather than a Bundle. The listener is stored in the shared
-	 * static field.
+	 * Values are passed through setters, and also kept in the arguments Bundle so a recreated
+	 * instance gets them back. The listener is stored in the shared static field.
 	 */
 	public static NewPopupPhoneBalanceDialogFragment newInstances(LayoutInflater inflater, BaseActivity vehicleLocationMapActivity, ImageFetcher imageFetcher, String ownerPhone, String devicePhone, String imei,
 																	TransportModel transportModel, int monthlyFee, DialogPopupListener dialogPopupListener) {
@@ -96,6 +96,13 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		newPopupPhoneBalanceDialogFragment.setImei(imei);
 		newPopupPhoneBalanceDialogFragment.transportModel = transportModel;
 		newPopupPhoneBalanceDialogFragment.setMonthlyFee(monthlyFee);
+		Bundle args = new Bundle();
+		args.putString("ownerPhone", ownerPhone);
+		args.putString("devicePhone", devicePhone);
+		args.putString("imei", imei);
+		args.putParcelable("transportModel", transportModel);
+		args.putInt("monthlyFee", monthlyFee);
+		newPopupPhoneBalanceDialogFragment.setArguments(args);
 
 		return newPopupPhoneBalanceDialogFragment;
 	}
@@ -146,6 +153,14 @@ public class NewPopupPhoneBalanceDialogFragment extends DialogFragment {
 		setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Light);
 		setCancelable(true);
 		super.onCreate(savedInstanceState);
+		if (vehicleLocationMapActivity == null && getArguments() != null) {
+			vehicleLocationMapActivity = (BaseActivity) getActivity();
+			ownerPhone = getArguments().getString("ownerPhone");
+			devicePhone = getArguments().getString("devicePhone");
+			imei = getArguments().getString("imei");
+			transportModel = getArguments().getParcelable("transportModel");
+			monthlyFee = getArguments().getInt("monthlyFee");
+		}
 	}
 
 	@Override

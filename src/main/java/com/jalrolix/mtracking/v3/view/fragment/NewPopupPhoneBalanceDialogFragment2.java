@@ -123,9 +123,9 @@ public class NewPopupPhoneBalanceDialogFragment2 extends DialogFragment {
     }
 
     /**
-     * All state is passed through setters, not arguments. newJouneyHistoryActivity must be
-     * non-null before the view is created, because onCreateView and the request code read it
-     * directly.
+     * All state is passed through setters, and also kept in the arguments so a recreated instance
+     * gets it back. newJouneyHistoryActivity must be non-null before the view is created, because
+     * onCreateView and the request code read it directly.
      */
     public static NewPopupPhoneBalanceDialogFragment2 newInstances(LayoutInflater layoutInflater, NewJouneyHistoryActivity newJouneyHistoryActivity, String ownerPhone, String devicePhone, String imei, String registerNo, int monthlyFee, DialogPopupListener dialogListener) {
         NewPopupPhoneBalanceDialogFragment2 f = new NewPopupPhoneBalanceDialogFragment2();
@@ -136,6 +136,13 @@ public class NewPopupPhoneBalanceDialogFragment2 extends DialogFragment {
         f.setImei(imei);
         f.setRegisterNo(registerNo);
         f.setMonthlyFee(monthlyFee);
+        Bundle args = new Bundle();
+        args.putString("ownerPhone", ownerPhone);
+        args.putString("devicePhone", devicePhone);
+        args.putString("imei", imei);
+        args.putString("registerNo", registerNo);
+        args.putInt("monthlyFee", monthlyFee);
+        f.setArguments(args);
         return f;
     }
 
@@ -156,6 +163,14 @@ public class NewPopupPhoneBalanceDialogFragment2 extends DialogFragment {
         // dialogPopupListener.doCancel.
         setCancelable(true);
         super.onCreate(savedInstanceState);
+        if (newJouneyHistoryActivity == null && getArguments() != null) {
+            newJouneyHistoryActivity = (NewJouneyHistoryActivity) getActivity();
+            ownerPhone = getArguments().getString("ownerPhone");
+            devicePhone = getArguments().getString("devicePhone");
+            imei = getArguments().getString("imei");
+            registerNo = getArguments().getString("registerNo");
+            monthlyFee = getArguments().getInt("monthlyFee");
+        }
 
 
     }

@@ -31,6 +31,7 @@ public class NewPopupDialogConfirmGps extends DialogFragment {
 
     private Context context;
     private Activity activity;
+    private DialogConfirmListener ownListener;
 
     private static DialogConfirmListener dialogConfirmListener;
 
@@ -148,6 +149,11 @@ public class NewPopupDialogConfirmGps extends DialogFragment {
         setCancelable(true);
         MainHomeFragmentNew.setIsClick(false);
         super.onCreate(savedInstanceState);
+        ownListener = dialogConfirmListener;
+        // A recreated dialog has no caller-supplied listener or texts of its own, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -245,6 +251,8 @@ public class NewPopupDialogConfirmGps extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         ((VehicleLocationMapActivity)getM_activity()).setItemClicked(false);
+        if (dialogConfirmListener == ownListener)
+            setDialogListenerRef(null);
     }
 
 }

@@ -32,6 +32,7 @@ public class PopupDialogConfirmGps extends DialogFragment {
     private static boolean isOneAction;
     private Context context;
     private FragmentActivity activity;
+    private DialogConfirmListener ownListener;
 
     /**
      * Writes the shared static fields; nothing is kept per instance or in a Bundle.
@@ -129,6 +130,11 @@ public class PopupDialogConfirmGps extends DialogFragment {
         setCancelable(true);
         MainHomeFragmentNew.setIsClick(false);
         super.onCreate(savedInstanceState);
+        ownListener = dialogConfirmListener;
+        // A recreated dialog has no caller-supplied listener or texts of its own, so it closes.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -215,5 +221,7 @@ public class PopupDialogConfirmGps extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         VehicleLocationMapActivity.resetIsItemClicked();
+        if (dialogConfirmListener == ownListener)
+            setDialogListenerRef(null);
     }
 }
