@@ -120,14 +120,26 @@ public class VehicleSettingsJobsTest extends VehicleControlTestBase {
         });
     }
 
+    /** Device password 222222 over GPRS (settings item 1). */
+    private static void sendDevicePassword(FragmentActivity a) {
+        View password = item(a, 1, NewPopupDialogChangePassword.class);
+        type(password, R.id.edtNewPass, "222222");
+        type(password, R.id.edtConfirmPass, "222222");
+        password.findViewById(R.id.buttonLoadData).performClick();
+    }
+
+    /** Owner phone 0987654321 over GPRS (settings item 2). */
+    private static void sendOwnerPhone(FragmentActivity a) {
+        View owner = item(a, 2, NewPopupDialogChangePermission.class);
+        type(owner, R.id.edtNewPhone, "0987654321");
+        owner.findViewById(R.id.buttonLoadData).performClick();
+    }
+
     @Test
     public void settingsByGprs() throws Exception {
         FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
         // b) device password: PSW, answered by the tracker through the parameter poll.
-        View password = item(google, 1, NewPopupDialogChangePassword.class);
-        type(password, R.id.edtNewPass, "222222");
-        type(password, R.id.edtConfirmPass, "222222");
-        password.findViewById(R.id.buttonLoadData).performClick();
+        sendDevicePassword(google);
         awaitCommand(1);
         BackendServer.Command psw = server.getLastCommand();
         assertEquals(3, psw.commandType);
@@ -137,9 +149,7 @@ public class VehicleSettingsJobsTest extends VehicleControlTestBase {
         assertNull(shown(google, NewPopupDialogChangePassword.class));
 
         // c) owner phone: USER.
-        View owner = item(google, 2, NewPopupDialogChangePermission.class);
-        type(owner, R.id.edtNewPhone, "0987654321");
-        owner.findViewById(R.id.buttonLoadData).performClick();
+        sendOwnerPhone(google);
         awaitCommand(2);
         assertEquals("USER=0987654321;", server.getLastCommand().params);
         awaitToast("Change control permission succeeded");
@@ -152,6 +162,34 @@ public class VehicleSettingsJobsTest extends VehicleControlTestBase {
         assertEquals(8, server.getLastCommand().commandType);
         assertEquals("REBOOT", server.getLastCommand().params);
         awaitToast("Device rebooted successfully");
+    }
+
+    @Test
+    public void passwordAndOwnerPhoneConfirmedWhileTheScreenIsInTheBackground() throws Exception {
+        FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
+        sendDevicePassword(google);
+        awaitCommand(1);
+        leaveScreen();
+        awaitToast("Change device password succeeded");
+        assertNull(shown(google, NewPopupDialogChangePassword.class));
+        returnToScreen();
+
+        sendOwnerPhone(google);
+        awaitCommand(2);
+        leaveScreen();
+        awaitToast("Change control permission succeeded");
+        assertNull(shown(google, NewPopupDialogChangePermission.class));
+    }
+
+    @Test
+    public void devicePasswordDialogClosesWhenANewProcessRecreatesIt() {
+        FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
+        item(google, 1, NewPopupDialogChangePassword.class);
+        // a new process: the dialog's shared model and listener are gone
+        NewPopupDialogChangePassword.setTransportModelRef(null);
+        NewPopupDialogChangePassword.setDialogListenerRef(null);
+        google = recreateScreen();
+        assertNull(shown(google, NewPopupDialogChangePassword.class));
     }
 
     /** Opens an alert of the alert menu (settings item 4). */

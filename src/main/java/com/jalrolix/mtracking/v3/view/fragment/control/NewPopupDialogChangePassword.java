@@ -167,6 +167,11 @@ public class NewPopupDialogChangePassword extends DialogFragment {
         // NewPopupDialogSetting's item-click flag.
         MainHomeFragmentNew.setIsClick(false);
         super.onCreate(savedInstanceState);
+        // Recreated in a new process, the dialog has lost the model and listener it was given, so
+        // it closes.
+        if (savedInstanceState != null && transportModel == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -815,7 +820,7 @@ public class NewPopupDialogChangePassword extends DialogFragment {
                                                         else if ("PSW".equalsIgnoreCase(finalGetParam)) {
                                                             // Only a PSW change closes this dialog. USER and
                                                             // other parameters leave it open.
-                                                            dismiss();
+                                                            dismissAllowingStateLoss();
                                                             message = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
                                                         } else
                                                             message = String.format(activity.getResources().getString(R.string.text_success), finalGetParam);
@@ -838,7 +843,7 @@ public class NewPopupDialogChangePassword extends DialogFragment {
                                                                 if ("USER".equalsIgnoreCase(finalGetParam))
                                                                     message = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_permission_success));
                                                                 else if ("PSW".equalsIgnoreCase(finalGetParam)) {
-                                                                    dismiss();
+                                                                    dismissAllowingStateLoss();
                                                                     message = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
                                                                 } else
                                                                     message = String.format(activity.getResources().getString(R.string.text_success), finalGetParam);

@@ -550,7 +550,7 @@ public class NewPopupDialogChangePermission extends DialogFragment {
                                             // Only a USER change dismisses the dialog on success.
                                             // For PSW and other names it stays open.
                                             if ("USER".equalsIgnoreCase(paramName)) {
-                                                dismiss();
+                                                dismissAllowingStateLoss();
                                                 str = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_permission_success));
                                             } else if ("PSW".equalsIgnoreCase(paramName)) {
                                                 str = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
@@ -570,7 +570,7 @@ public class NewPopupDialogChangePermission extends DialogFragment {
                                                 if (ApiControllerV3.getData()) {
                                                     String str;
                                                     if ("USER".equalsIgnoreCase(paramName)) {
-                                                        dismiss();
+                                                        dismissAllowingStateLoss();
                                                         str = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_permission_success));
                                                     } else if ("PSW".equalsIgnoreCase(paramName)) {
                                                         str = String.format(activity.getResources().getString(R.string.text_success), activity.getResources().getString(R.string.text_change_pass_device_success));
@@ -583,7 +583,7 @@ public class NewPopupDialogChangePermission extends DialogFragment {
                                                     // Without confirmation the timeout shows the failure text for every name.
                                                     String str;
                                                     if ("USER".equalsIgnoreCase(paramName)) {
-                                                        dismiss();
+                                                        dismissAllowingStateLoss();
                                                         str = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_permission_success));
                                                     } else if ("PSW".equalsIgnoreCase(paramName)) {
                                                         str = String.format(activity.getResources().getString(R.string.text_fail), activity.getResources().getString(R.string.text_change_pass_device_success));

@@ -153,7 +153,8 @@ public class PopupDialogPickParam extends DialogFragment {
             }
         }).setNegativeButton(getActivity().getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                PopupDialogPickParam.dialogParamListener.doCancel();
+                if (PopupDialogPickParam.dialogParamListener != null)
+                    PopupDialogPickParam.dialogParamListener.doCancel();
                 dismiss();
             }
         });
@@ -207,7 +208,8 @@ public class PopupDialogPickParam extends DialogFragment {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.buttonCancel:
-                    PopupDialogPickParam.dialogParamListener.doCancel();
+                    if (PopupDialogPickParam.dialogParamListener != null)
+                        PopupDialogPickParam.dialogParamListener.doCancel();
                     dismiss();
                     break;
                 case R.id.buttonSend:
