@@ -216,7 +216,7 @@ public abstract class AppTestBase {
     }
 
     /** Lets the main looper run until the condition holds (the app's HTTP answers arrive on it). */
-    protected static void waitFor(String what, Callable<Boolean> condition) {
+    public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -121,12 +122,12 @@ public class MapProjectionTest {
 
         Field layer = MarkersClusterizer.class.getDeclaredField("markerLayer");
         layer.setAccessible(true);
-        MarkerLayer shown = (MarkerLayer) layer.get(null);
-        long end = System.currentTimeMillis() + 10000;
-        while (shown.getMapObjectTotal() < 2 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        final MarkerLayer shown = (MarkerLayer) layer.get(null);
+        AppTestBase.waitFor("clusters", new Callable<Boolean>() {
+            public Boolean call() {
+                return shown.getMapObjectTotal() >= 2;
+            }
+        });
         ShadowLooper.idleMainLooper();
         // the two on screen, each its own cluster; Da Nang is off the screen
         assertEquals(2, shown.getMapObjectTotal());

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 
-import standin.backend.BackendData;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -173,9 +171,7 @@ public class LegacyHomeJobTest extends LegacyHomeTestBase {
         latestDialog().dismiss();
 
         // The alarm switched on at the device reads back as on.
-        for (BackendData.Vehicle v : server.getData().vehicles) {
-            if (v.id == 1010) v.deviceParams.put("VIB", "1");
-        }
+        server.getData().vehicleOf(server.getData().accountByName(USER), 1010).deviceParams.put("VIB", "1");
         assertEquals(home.getString(R.string.STATE) + ": " + home.getString(R.string.text_get_param_result_on),
                 readVibrationAlarm(home, 3));
     }
