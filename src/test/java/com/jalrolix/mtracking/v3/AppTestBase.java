@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 
@@ -166,6 +167,9 @@ public abstract class AppTestBase {
         return followStarted(splash);
     }
 
+    /** The controller of the activity started last by followStarted, to drive its lifecycle. */
+    protected ActivityController<? extends Activity> started;
+
     /** Starts, as Android would, the activity that the given one asked for last. */
     protected Activity followStarted(Activity from) {
         idle();
@@ -173,7 +177,8 @@ public abstract class AppTestBase {
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity a = Robolectric.buildActivity(type, next).setup().get();
+            started = Robolectric.buildActivity(type, next).setup();
+            Activity a = started.get();
             idle();
             return a;
         } catch (ClassNotFoundException e) {

@@ -7,8 +7,11 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +27,7 @@ import com.jalrolix.mtracking.v3.AppTestBase;
 import com.jalrolix.mtracking.v3.HomeActivity;
 import com.jalrolix.mtracking.v3.R;
 import com.jalrolix.mtracking.v3.store.SafeOneSharePreference;
+import com.jalrolix.mtracking.v3.utils.UtilsView;
 import com.jalrolix.mtracking.v3.view.activity.NewJouneyHistoryActivity;
 import com.jalrolix.mtracking.v3.view.activity.VehicleLocationMapActivity;
 import com.jalrolix.mtracking.v3.view.popup.NewPopupDialogJourneyDetail;
@@ -277,6 +281,57 @@ public class VehicleMapJobsTest extends AppTestBase {
         assertReplayAt(9);
     }
 
+    /** Cancelling the date filter during a replay plans no live refresh; back plans one again, and only one. */
+    @Test
+    public void cancelledDateFilterKeepsLiveRefreshesOffUntilBack() {
+        open();
+        showToday();
+        assertEquals(0, plannedRefreshes());
+        screen.findViewById(R.id.imgFilter).performClick();
+        idle();
+        pickDateDialog().getView().findViewById(R.id.buttonQuit).performClick();
+        idle();
+        assertEquals(0, plannedRefreshes());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(1, plannedRefreshes());
+    }
+
+    /** A journey the server refuses leaves the live view working: it still follows the vehicle, and journey can be asked again. */
+    @Test
+    public void refusedJourneyLeavesTheLiveViewWorking() {
+        open();
+        BackendData.Vehicle v = server.getData().vehicles.get(0);
+        int owner = v.userId;
+        v.userId = -1;                                 // the server no longer finds the vehicle
+        screen.findViewById(R.id.funtion).findViewById(R.id.imv_bot_lock).performClick();
+        waitFor("refusal", new Callable<Boolean>() {
+            public Boolean call() {
+                return !UtilsView.isShowingProgress();
+            }
+        });
+        v.userId = owner;
+        assertEquals(1, plannedRefreshes());
+        showToday();
+    }
+
+    /** The point list of a journey closes when a new process brings the screen back without the journey. */
+    @Test
+    public void journeyPointListClosesWhenANewProcessRecreatesIt() {
+        open();
+        showToday();
+        screen.findViewById(R.id.tv_detail).performClick();
+        idle();
+        // a new process: the list's shared vehicle, points and screen are gone
+        NewPopupDialogJourneyDetail.setTransportModelRef(null);
+        NewPopupDialogJourneyDetail.setListReviewRef(null);
+        NewPopupDialogJourneyDetail.setActRef(null);
+        started.recreate();
+        screen = started.get();
+        idle();
+        assertNull(journeyDetailDialog());
+    }
+
     // ------------------------------------------------------------------ the way there
 
     /** Logs in, sets the map type, taps the first vehicle and waits for its screen. */
@@ -300,6 +355,18 @@ public class VehicleMapJobsTest extends AppTestBase {
                         && !markers().isEmpty();
             }
         });
+    }
+
+    /** How many live refreshes of the vehicle the screen has planned on the main thread. */
+    private int plannedRefreshes() {
+        Object refresh = field(screen, "updateCurrentPos");
+        int n = 0;
+        for (Message m = (Message) field(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = (Message) field(m, "next")) {
+            if (field(m, "callback") == refresh) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The bar, the replay marker and the time shown are on today's point i. */

@@ -182,14 +182,16 @@ public class VehicleSettingsJobsTest extends VehicleControlTestBase {
     }
 
     @Test
-    public void devicePasswordDialogClosesWhenANewProcessRecreatesIt() {
+    public void settingsDialogsCloseWhenANewProcessRecreatesThem() {
         FragmentActivity google = openVehicle("29A-123.45", GOOGLE_MAP);
         item(google, 1, NewPopupDialogChangePassword.class);
-        // a new process: the dialog's shared model and listener are gone
+        // a new process: the dialogs' shared models and listener are gone
         NewPopupDialogChangePassword.setTransportModelRef(null);
         NewPopupDialogChangePassword.setDialogListenerRef(null);
+        NewPopupDialogSetting.setTransportModelRef(null);
         google = recreateScreen();
         assertNull(shown(google, NewPopupDialogChangePassword.class));
+        assertNull(shown(google, NewPopupDialogSetting.class));
     }
 
     /** Opens an alert of the alert menu (settings item 4). */

@@ -48,10 +48,10 @@ public abstract class LegacyHomeTestBase extends AppTestBase {
             }
         }
         assertNotNull("vehicle " + vehicleId + " in the list", vehicle);
-        MTrackingActivityNew legacy = Robolectric.buildActivity(MTrackingActivityNew.class,
-                new Intent(home, MTrackingActivityNew.class).putExtra("mapactivity", vehicle)).setup().get();
+        started = Robolectric.buildActivity(MTrackingActivityNew.class,
+                new Intent(home, MTrackingActivityNew.class).putExtra("mapactivity", vehicle)).setup();
         idle();
-        return legacy;
+        return (MTrackingActivityNew) started.get();
     }
 
     protected static MainHomeFragmentNew homeFragment(MTrackingActivityNew legacy) {

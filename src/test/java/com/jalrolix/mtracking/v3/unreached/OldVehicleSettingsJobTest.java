@@ -1,6 +1,7 @@
 package com.jalrolix.mtracking.v3.unreached;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,18 @@ public class OldVehicleSettingsJobTest extends LegacyHomeTestBase {
         assertEquals("6000 MTRACKING 1001 LOCK,123456", lastSms());
         MTrackingController.getInstance().sendSMS(home, 1, vehicle, "STATUS", home.sentPI, home.deliveredPI);
         assertEquals("0961000001  STATUS", lastSms());
+    }
+
+    @Test
+    public void settingsMenuClosesWhenANewProcessRecreatesIt() {
+        showSettings(startLegacyHome(1001));
+        // a new process: the menu's shared vehicle is gone
+        PopupDialogSetting.setTransportModelRef(null);
+        started.recreate();
+        idle();
+        for (Fragment f : ((FragmentActivity) started.get()).getSupportFragmentManager().getFragments()) {
+            assertFalse("the menu is still shown", f instanceof PopupDialogSetting && f.isAdded());
+        }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1989,6 +1989,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                             UtilsView.closeProgressDialog();
                             SmartLog.toast(getApplicationContext(), getResources().getString(R.string.text_connect_server_error));
                             resetIsItemClicked();
+                            startUpdateCurrentLocInMil();
                         }
 
                         @Override
@@ -2013,6 +2014,8 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                         break;
                                     default:
                                         UtilsView.closeProgressDialog();
+                                        resetIsItemClicked();
+                                        startUpdateCurrentLocInMil();
 
                                 }
                             } catch (JSONException e) {
@@ -2020,6 +2023,7 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
                                 UtilsView.closeProgressDialog();
                                 SmartLog.toast(getApplicationContext(), getResources().getString(R.string.NO_DATA));
                                 resetIsItemClicked();
+                                startUpdateCurrentLocInMil();
                             }
                         }
                     });
@@ -2080,8 +2084,8 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
     }
 
     /**
-     * Live polling stops while the date picker is open. Cancel restarts it. Accept loads the
-     * chosen track, and polling stays off in journey mode.
+     * Live polling stops while the date picker is open. Cancel restarts it on the live view. Accept
+     * loads the chosen track, and polling stays off in journey mode.
      */
     private void onFitlerHistoryJourney() {
         stopUpdateCurrentLocInMil();
@@ -2094,7 +2098,9 @@ public class NewJouneyHistoryActivity extends BaseActivity implements OnMapReady
 
                     @Override
                     public void doCancel() {
-                        startUpdateCurrentLocInMil();
+                        if (onBackPress) {
+                            startUpdateCurrentLocInMil();
+                        }
                     }
                 }).show(getSupportFragmentManager(), null);
     }

@@ -2461,7 +2461,10 @@ public class VehicleLocationMapActivity extends BaseActivity
 
                     @Override
                     public void doCancel() {
-                        startUpdateCurrentLocInMil();
+                        // Live polling restarts on the live view only; it stays off in history mode.
+                        if (onBackPress) {
+                            startUpdateCurrentLocInMil();
+                        }
                     }
                 }).show(getSupportFragmentManager(), null);
     }
@@ -2622,6 +2625,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                             UtilsView.closeProgressDialog();
                             SmartLog.toast(getApplicationContext(), getResources().getString(R.string.text_connect_server_error));
                             resetIsItemClicked();
+                            startUpdateCurrentLocInMil();
                         }
 
                         @Override
@@ -2648,6 +2652,8 @@ public class VehicleLocationMapActivity extends BaseActivity
 
                                     default:
                                         UtilsView.closeProgressDialog();
+                                        resetIsItemClicked();
+                                        startUpdateCurrentLocInMil();
                                         break;
                                 }
                             } catch (JSONException e) {
@@ -2655,6 +2661,7 @@ public class VehicleLocationMapActivity extends BaseActivity
                                 UtilsView.closeProgressDialog();
                                 SmartLog.toast(getApplicationContext(), getResources().getString(R.string.NO_DATA));
                                 resetIsItemClicked();
+                                startUpdateCurrentLocInMil();
                             }
                         }
                     });

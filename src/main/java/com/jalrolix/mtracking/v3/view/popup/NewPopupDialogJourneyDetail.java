@@ -224,6 +224,12 @@ public class NewPopupDialogJourneyDetail extends DialogFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstance) {
+        // Recreated in a new process, the dialog has lost the screen, vehicle and points it was
+        // given, so it closes.
+        if (savedInstance != null && transportModel == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.popup_dialog_journey, container, false);
 
         // App context

@@ -185,6 +185,11 @@ public class PopupDialogSetting extends DialogFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Recreated in a new process, the dialog has lost the vehicle it was given, so it closes.
+		if (savedInstanceState != null && transportModel == null) {
+			dismiss();
+			return null;
+		}
 		View view = inflater.inflate(R.layout.popup_dialog_setting, container, false);
 		// Refreshes the static activity from the current host, so it follows recreation.
 		setActRef(getActivity());
